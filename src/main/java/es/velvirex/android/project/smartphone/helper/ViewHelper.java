@@ -1,0 +1,5 @@
+package es.velvirex.android.project.smartphone.helper;
+
+public class ViewHelper {
+
+}
