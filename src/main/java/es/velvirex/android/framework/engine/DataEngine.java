@@ -582,7 +582,7 @@ public class DataEngine {
             // values.
             if (keysUpdates != null && keysUpdates.length > 0) {
                 for (String keyUpdatesDescriptor : keysUpdates) {
-                    StockData descriptor = realtimeUpdate.getDescriptor(keyUpdatesDescriptor);
+                    String descriptor = realtimeUpdate.getDescriptor(keyUpdatesDescriptor);
                     quoteStored.updateStockData(keyUpdatesDescriptor, descriptor);
                 }
             }

@@ -164,14 +164,14 @@ public class AdapterNewsList extends BaseAdapterNews {
 
 				if (holder.titleTextView != null) {
 					holder.titleTextView.setText(item.title);
-					holder.titleTextView.setAssociatedAction(window, (Object) item);
+					holder.titleTextView.setAssociatedAction(window, item);
 				}
 				String timeFormatted = null;
 				timeFormatted = Formatter.formatTime(item.time, TIME_FORMAT_REALTIME);
 
 				if (holder.timeTextView != null && timeFormatted != null) {
 					holder.timeTextView.setText(timeFormatted);
-					holder.timeTextView.setAssociatedAction(window, (Object) item);
+					holder.timeTextView.setAssociatedAction(window, item);
 				}
 				String dateFormatted = null;
 				dateFormatted = Formatter.formatDate(item.date, Formatter.getFormatDate_Type1());

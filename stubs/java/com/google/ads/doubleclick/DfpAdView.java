@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the legacy Google AdMob SDK (an ad service, not rebuilt): it loads at once and
+ * reports to the listener as the real one does, showing a plain placeholder.
+ */
+package com.google.ads.doubleclick;
+
+import android.app.Activity;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+
+public class DfpAdView extends AdView {
+    public DfpAdView(Activity activity, AdSize size, String adUnitId) {
+        super(activity, size, adUnitId);
+    }
+}
