@@ -6,13 +6,16 @@
 package com.turbomanage.httpclient.android;
 
 import android.os.AsyncTask;
+import android.util.Log;
 import com.turbomanage.httpclient.AsyncCallback;
 import com.turbomanage.httpclient.AsyncHttpClient;
 import com.turbomanage.httpclient.AsyncRequestExecutor;
 import com.turbomanage.httpclient.AsyncRequestExecutorFactory;
 import com.turbomanage.httpclient.BasicRequestHandler;
+import com.turbomanage.httpclient.ConsoleRequestLogger;
 import com.turbomanage.httpclient.HttpRequest;
 import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.RequestLogger;
 
 public class AndroidHttpClient extends AsyncHttpClient {
 
@@ -21,8 +24,18 @@ public class AndroidHttpClient extends AsyncHttpClient {
     }
 
     public AndroidHttpClient(String baseUrl) {
-        super(new MainThreadExecutorFactory(), baseUrl, new BasicRequestHandler() { });
+        super(new MainThreadExecutorFactory(), baseUrl, new BasicRequestHandler(LOGCAT) { });
+        setRequestLogger(LOGCAT);
+        ensureCookieManager();
     }
+
+    /** Logs requests and responses to logcat. */
+    private static final RequestLogger LOGCAT = new ConsoleRequestLogger() {
+        @Override
+        public void log(String message) {
+            Log.d("AndroidHttpClient", message);
+        }
+    };
 
     private static class MainThreadExecutorFactory implements AsyncRequestExecutorFactory {
         @Override

@@ -1,0 +1,214 @@
+package es.velvirex.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.IntentServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import es.velvirex.stub.StubServer;
+
+/**
+ * Runs the app as its host would: starts the launcher activity of the manifest, then drives the
+ * main looper, starts and stops the services and activities that the app asks for, and ends the
+ * activities that finish.
+ */
+public class AppRun {
+
+    public final StubServer server = StubServer.get();
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<ActivityController<? extends Activity>>();
+    private final List<IntentServiceController<? extends IntentService>> services = new ArrayList<IntentServiceController<? extends IntentService>>();
+
+    /** Starts the launcher activity. */
+    public AppRun start() {
+        if (Boolean.getBoolean("app.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        startActivity(launch);
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startActivity(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            activities.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Does once what the host does: runs the main looper, services and activity switches. */
+    @SuppressWarnings("unchecked")
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowApplication shadowApp = shadowOf(app);
+        Intent intent;
+        while ((intent = shadowApp.getNextStartedService()) != null) {
+            try {
+                Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
+                IntentServiceController<? extends IntentService> service = Robolectric.buildIntentService(type, intent).create();
+                // as the system does: the service's own worker thread handles the intent
+                service.get().onStartCommand(intent, 0, services.size() + 1);
+                services.add(service);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        while ((intent = shadowApp.getNextStoppedService()) != null) {
+            for (IntentServiceController<? extends IntentService> service : new ArrayList<IntentServiceController<? extends IntentService>>(services)) {
+                if (service.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                    service.destroy();
+                    services.remove(service);
+                }
+            }
+        }
+        while ((intent = shadowApp.getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(app.getPackageManager()));
+            ComponentName component = intent.getComponent();
+            if (component != null && component.getPackageName().equals(app.getPackageName())) startActivity(intent);
+        }
+        for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(activities)) {
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+                activities.remove(controller);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Steps until the condition holds, or fails after the timeout. */
+    public void until(String what, long timeoutMillis, Condition condition) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            step();
+            if (condition.holds()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + "; requests: " + server.requests + "; screen:\n" + screen());
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Steps for a while. */
+    public void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            step();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    /** The activity on top, or null. */
+    public Activity activity() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i).get();
+            if (!activity.isFinishing()) return activity;
+        }
+        return null;
+    }
+
+    public ActivityController<? extends Activity> controller() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).get().isFinishing()) return activities.get(i);
+        }
+        return null;
+    }
+
+    /** The dialog on top when it is showing, or null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The visible texts of the activity on top, top to bottom. */
+    public List<String> texts() {
+        return texts(activity() != null ? activity().getWindow().getDecorView() : null);
+    }
+
+    /** The visible texts of the dialog on top, or none. */
+    public List<String> dialogTexts() {
+        return texts(dialog() != null ? dialog().getWindow().getDecorView() : null);
+    }
+
+    private static List<String> texts(View root) {
+        final List<View> views = new ArrayList<View>();
+        if (root != null) collect(root, views);
+        final List<int[]> places = new ArrayList<int[]>();
+        for (View view : views) {
+            int[] place = new int[2];
+            view.getLocationOnScreen(place);
+            places.add(place);
+        }
+        List<Integer> order = new ArrayList<Integer>();
+        for (int i = 0; i < views.size(); i++) order.add(i);
+        Collections.sort(order, new Comparator<Integer>() {
+            public int compare(Integer a, Integer b) {
+                int[] pa = places.get(a), pb = places.get(b);
+                return pa[1] != pb[1] ? Integer.compare(pa[1], pb[1]) : Integer.compare(pa[0], pb[0]);
+            }
+        });
+        List<String> result = new ArrayList<String>();
+        for (int i : order) result.add(((TextView) views.get(i)).getText().toString());
+        return result;
+    }
+
+    private static void collect(View view, List<View> into) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) into.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), into);
+        }
+    }
+
+    /** What the screen shows: the activity's texts, then those of a dialog over it. */
+    public String screen() {
+        StringBuilder result = new StringBuilder();
+        for (String text : texts()) result.append(text).append('\n');
+        if (dialog() != null) {
+            result.append("--- dialog ---\n");
+            for (String text : dialogTexts()) result.append(text).append('\n');
+        }
+        return result.toString();
+    }
+
+    /** Ends the run: the activities are destroyed as the host does on exit. */
+    public void finish() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = activities.get(i);
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        activities.clear();
+        step();
+    }
+}
