@@ -202,6 +202,54 @@ public class AppRun {
         return result.toString();
     }
 
+    /** Starts the app and steps until the main activity shows the markets, closing the change log. */
+    public AppRun startToMarkets() {
+        start();
+        until("the markets screen", 60000, new Condition() {
+            public boolean holds() {
+                return activity() instanceof es.velvirex.android.project.smartphone.activity.VelvirexMainActivity
+                    && texts().contains("IBEX 35");
+            }
+        });
+        if (dialogTexts().contains("Change Log")) click("OK");
+        return this;
+    }
+
+    /** Clicks the visible view that shows the text, in the dialog on top or else in the activity. */
+    public void click(String text) {
+        View root = dialog() != null ? dialog().getWindow().getDecorView() : activity().getWindow().getDecorView();
+        View view = find(root, text, true);
+        if (view == null) view = find(root, text, false);
+        if (view == null) throw new AssertionError("no \"" + text + "\" on the screen:\n" + screen());
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        step();
+    }
+
+    /** The first visible view that shows the text (and is clickable itself, when asked). */
+    static View find(View view, String text, boolean clickable) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)
+            && (!clickable || view.isClickable())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text, clickable);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Counts the requests to a path that ends with the name. */
+    public int count(String name) {
+        int result = 0;
+        synchronized (server.requests) {
+            for (String path : server.requests) if (path.endsWith(name)) result++;
+        }
+        return result;
+    }
+
     /** Ends the run: the activities are destroyed as the host does on exit. */
     public void finish() {
         for (int i = activities.size() - 1; i >= 0; i--) {

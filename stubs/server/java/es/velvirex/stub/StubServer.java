@@ -54,7 +54,8 @@ public class StubServer {
     private final List<JSONObject> news = Collections.synchronizedList(new ArrayList<JSONObject>());
     private final AtomicInteger counter = new AtomicInteger();
     private final List<HttpServer> servers = new ArrayList<HttpServer>();
-    final Object lock = new Object();
+    /** Whether quote values move while a stream is open. */
+    public volatile boolean moving = true;
 
     /** A login session: its user and what its stream is registered for. */
     static class Session {
@@ -136,7 +137,7 @@ public class StubServer {
                     } catch (InterruptedException e) {
                         return;
                     }
-                    if (openStreams() > 0) market.tick();
+                    if (moving && openStreams() > 0) market.tick();
                 }
             }
         }, "stub-market-ticker");

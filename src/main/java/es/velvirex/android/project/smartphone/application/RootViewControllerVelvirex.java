@@ -265,16 +265,10 @@ public class RootViewControllerVelvirex extends RootViewController {
 					SystemUtils.setUserNameCurrentLoginData(getInstance().activity, "", "", "", 0);
 					callback.onFailure("");
 				} else {
-					// The old session id was read before setCurrentLoginData on the next line
-					// replaces it, so the stream being stopped is the previous session's. Whether
-					// the stop succeeds or fails, its callback stores the same login data again
-					// and starts another strings/styles load. The same load is also started right
-					// below without waiting for the stop.
+					// The stream being stopped is the previous session's. Whether the stop succeeds
+					// or fails, its callback stores the login data and starts the strings/styles
+					// load.
 					RealtimeEngine.getInstance().stopService(oldSessionId, false, onStopStreamingServiceAutoLoginDone((LoginData)response, callback));
-					ConfigurationEngine.getInstance().setCurrentLoginData((LoginData)response);
-					SystemUtils.setUserNameCurrentLoginData(getInstance().activity, "", "", "", 0);
-					//Lanzar la peticion para recuperar el nuevo idioma de la cuenta.
-					ResourcesEngine.getInstance().initializeStringsStyles(getInstance().onStringsStylesInitializedAutoLogin(callback));
 				}
 				
 			}
@@ -495,9 +489,6 @@ public class RootViewControllerVelvirex extends RootViewController {
 					// reports failure to the callback. No message is shown and stored user data is
 					// not blanked.
 					RealtimeEngine.getInstance().stopService(oldSessionId, false, onStopStreamingServiceLoginDone(user, password, alias, type, (LoginData)response, callback));
-					ConfigurationEngine.getInstance().setCurrentLoginData((LoginData)response);
-					//Lanzar la peticion para recuperar el nuevo idioma de la cuenta.
-					ResourcesEngine.getInstance().initializeStringsStyles(getInstance().onStringsStylesInitializedLogin(user, password, alias, type, callback));
 				}
 				
 			}
