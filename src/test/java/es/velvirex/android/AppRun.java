@@ -60,7 +60,7 @@ public class AppRun {
     /** Does once what the host does: runs the main looper, services and activity switches. */
     @SuppressWarnings("unchecked")
     public void step() {
-        shadowOf(Looper.getMainLooper()).idle();
+        runMainLooper();
         ShadowApplication shadowApp = shadowOf(app);
         Intent intent;
         while ((intent = shadowApp.getNextStartedService()) != null) {
@@ -93,7 +93,35 @@ public class AppRun {
                 activities.remove(controller);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        runMainLooper();
+        frame();
+    }
+
+    /**
+     * Runs the main looper's due messages, each taking a millisecond of its clock as on a device (so
+     * work that reposts itself until a time has passed ends), then lets 20 ms more pass.
+     */
+    private static void runMainLooper() {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000 && !main.isIdle(); i++) {
+            main.runOneTask();
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1));
+        }
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
+    }
+
+    private android.graphics.Bitmap frameBuffer;
+
+    /** Draws a frame of the activity on top, as the host's renderer does, so scrolls and slides move on. */
+    private void frame() {
+        Activity top = activity();
+        if (top == null) return;
+        View decor = top.getWindow().getDecorView();
+        if (decor.getWidth() <= 0 || decor.getHeight() <= 0) return;
+        if (frameBuffer == null || frameBuffer.getWidth() != decor.getWidth() || frameBuffer.getHeight() != decor.getHeight()) {
+            frameBuffer = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        }
+        decor.draw(new android.graphics.Canvas(frameBuffer));
     }
 
     /** Steps until the condition holds, or fails after the timeout. */
@@ -239,6 +267,17 @@ public class AppRun {
             }
         }
         return null;
+    }
+
+    /** The views of a type under a root, in tree order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> result = new ArrayList<T>();
+        if (type.isInstance(root)) result.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) result.addAll(views(group.getChildAt(i), type));
+        }
+        return result;
     }
 
     /** Counts the requests to a path that ends with the name. */

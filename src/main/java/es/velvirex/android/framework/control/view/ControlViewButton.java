@@ -195,7 +195,7 @@ public class ControlViewButton extends TextView implements Serializable{
     // XML Native
     if (associatedAction == null) {
       associatedAction = ViewHelper.readStringAtribute(attrsArray,
-          R.styleable.ControlViewImageView_associatedAction);
+          R.styleable.ControlViewButton_associatedAction);
     }
 
     return associatedAction;

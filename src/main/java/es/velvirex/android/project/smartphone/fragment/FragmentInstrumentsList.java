@@ -154,6 +154,7 @@ public class FragmentInstrumentsList extends FragmentBaseVelvirex implements Ser
 
 		// This requires the "groupingCode" argument, because trim() fails on null.
 		initializeInstrumentListAndTopFlopComponents(grouping.trim(), groupingType, orderBy, orderAsc);
+		instrumentsListWindow = getComponentByTypeAndPosition(1, 0);
 		
 		super.initializeComponents();
 	}

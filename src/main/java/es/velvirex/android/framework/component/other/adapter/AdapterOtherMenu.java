@@ -22,6 +22,7 @@ import es.velvirex.android.framework.helper.ViewHelper;
 import es.velvirex.android.framework.model.Color;
 import es.velvirex.android.framework.model.Font;
 import es.velvirex.android.framework.model.MenuItem;
+import es.velvirex.android.framework.model.Quote;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -394,6 +395,12 @@ public class AdapterOtherMenu extends BaseAdapterOther implements Serializable {
 
 						result.put("mv", String.valueOf(params[0]));
 						result.put("groupingCode", String.valueOf(params[1]));
+						// The detail reads the instrument as a quote, titled with the item's label.
+						Quote quote = new Quote();
+						quote.mv = String.valueOf(params[0]);
+						quote.addDescriptor("D10103", ResourcesEngine.getString(model.label), null);
+						quote.addDescriptor("D856", String.valueOf(params[1]), null);
+						result.put("quote", quote);
 					}
 
 				}

@@ -1,0 +1,63 @@
+package es.velvirex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import es.velvirex.android.project.smartphone.activity.VelvirexMainActivity;
+import es.velvirex.android.project.smartphone.fragment.FragmentInstrumentsList;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    @Test
+    public void drawerOpensAndItsRowsChangeTheScreen() {
+        AppRun run = new AppRun().startToMarkets();
+        VelvirexMainActivity main = (VelvirexMainActivity) run.activity();
+        assertFalse(main.mDrawerLayout.isDrawerOpen(main.mDrawerLayoutSlidingMenu));
+
+        main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        run.until("the drawer open", 5000, new AppRun.Condition() {
+            public boolean holds() {
+                return main.mDrawerLayout.isDrawerOpen(main.mDrawerLayoutSlidingMenu);
+            }
+        });
+        View drawer = main.mDrawerLayoutSlidingMenu;
+        assertTrue(run.screen(), AppRun.find(drawer, "Quotes", false) != null);
+        assertTrue(run.screen(), AppRun.find(drawer, "Spanish stocks", false) != null);
+        assertTrue(selected(drawer, "Markets"));
+
+        run.click("Spanish stocks");
+        run.until("the instruments list", 20000, new AppRun.Condition() {
+            public boolean holds() {
+                return main.getCurrentFragment() instanceof FragmentInstrumentsList && run.texts().contains("SANTANDER");
+            }
+        });
+        run.run(500);
+        assertFalse(main.mDrawerLayout.isDrawerOpen(main.mDrawerLayoutSlidingMenu));
+        assertTrue(selected(drawer, "Spanish stocks"));
+        assertFalse(selected(drawer, "Markets"));
+        run.finish();
+    }
+
+    static void dump(View v, String indent) {
+        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + (v instanceof android.widget.AdapterView ? " count=" + ((android.widget.AdapterView<?>) v).getCount() : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    /** Whether the list row that shows the label is marked selected. */
+    static boolean selected(View drawer, String label) {
+        drawer.setVisibility(View.VISIBLE);
+        for (View view = AppRun.find(drawer, label, false); !(view instanceof android.widget.ListView); view = (View) view.getParent()) {
+            if (view.isSelected()) return true;
+        }
+        return false;
+    }
+}
