@@ -51,6 +51,8 @@ public class StubServer {
     final Map<String, String> files = new ConcurrentHashMap<String, String>();
     /** Every request path received, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    /** The parameters of the last request to each service name. */
+    public final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<String, Map<String, String>>();
     private final List<JSONObject> news = Collections.synchronizedList(new ArrayList<JSONObject>());
     private final AtomicInteger counter = new AtomicInteger();
     private final List<HttpServer> servers = new ArrayList<HttpServer>();
@@ -213,8 +215,9 @@ public class StubServer {
     void route(HttpExchange exchange) throws Exception {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
-        requests.add(path);
         Map<String, String> p = params(exchange);
+        lastParams.put(name, p);
+        requests.add(path);
         if (path.startsWith("/graficos/")) {
             reply(exchange, "image/png", Charts.draw(market, p));
             return;

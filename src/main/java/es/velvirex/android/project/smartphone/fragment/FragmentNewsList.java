@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import es.velvirex.android.R;
+import es.velvirex.android.framework.control.WindowComponent;
 import es.velvirex.android.framework.engine.ResourcesEngine;
+import es.velvirex.android.framework.helper.Formatter;
+import es.velvirex.android.framework.model.ComponentData;
 import es.velvirex.android.framework.helper.Logger;
 import es.velvirex.android.project.smartphone.application.VelvirexConfiguration;
 
@@ -56,6 +59,22 @@ public class FragmentNewsList extends FragmentBaseVelvirex implements Serializab
 	
 	@Override
 	protected void onLoadedComponentWindows() { }
+	
+	/**
+	 * The news list shows the sources and number of items of the menu row that opened it.
+	 */
+	@Override
+	public void initializeComponents() {
+		WindowComponent window = getComponentByTypeAndPosition(7, 0);
+		if (window != null && window.datasource != null && window.datasource.rawParams != null && sources != null) {
+			ComponentData componentData = (ComponentData) window.datasource.rawParams.get("COMPONENTDATA");
+			if (componentData != null) {
+				componentData.addComponentData("COMPONENTDATA_NEWS_SOURCES", sources);
+				componentData.addComponentData("COMPONENTDATA_NEWS_LIST_NUMITEMS", Formatter.convertToInt(numItems));
+			}
+		}
+		super.initializeComponents();
+	}
 	
 	@Override
 	public void onDestroy(){
