@@ -248,6 +248,15 @@ public class AppRun {
         View root = dialog() != null ? dialog().getWindow().getDecorView() : activity().getWindow().getDecorView();
         View view = find(root, text, true);
         if (view == null) view = find(root, text, false);
+        // a row further down a list is scrolled to, as a person would
+        for (android.widget.ListView list : views(root, android.widget.ListView.class)) {
+            for (int i = 0; view == null && list.isShown() && i < list.getCount(); i++) {
+                list.setSelection(i);
+                step();
+                view = find(root, text, true);
+                if (view == null) view = find(root, text, false);
+            }
+        }
         if (view == null) throw new AssertionError("no \"" + text + "\" on the screen:\n" + screen());
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
@@ -267,6 +276,13 @@ public class AppRun {
             }
         }
         return null;
+    }
+
+    /** The HTML last loaded into a web view, or null. */
+    public static String webData(android.webkit.WebView view) {
+        org.robolectric.shadows.ShadowWebView web = shadowOf(view);
+        if (web.getLastLoadDataWithBaseURL() != null) return web.getLastLoadDataWithBaseURL().data;
+        return web.getLastLoadData() != null ? web.getLastLoadData().data : null;
     }
 
     /** The views of a type under a root, in tree order. */

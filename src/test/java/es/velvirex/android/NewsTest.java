@@ -44,7 +44,7 @@ public class NewsTest {
         assertTrue(run.screen(), detail.contains("REPSOL FALLS AS CRUDE SLIDES"));
         assertTrue(run.screen(), detail.contains("Velvirex News"));
         WebView body = AppRun.views(run.dialog().getWindow().getDecorView(), WebView.class).get(0);
-        assertTrue(shadowOf(body).getLastLoadedData(), shadowOf(body).getLastLoadedData().contains("Repsol shares fell"));
+        assertTrue(AppRun.webData(body), AppRun.webData(body).contains("Repsol shares fell"));
         run.click("Close");
         assertNull(run.dialog());
 

@@ -56,6 +56,8 @@ public class StubServer {
     private final List<JSONObject> news = Collections.synchronizedList(new ArrayList<JSONObject>());
     private final AtomicInteger counter = new AtomicInteger();
     private final List<HttpServer> servers = new ArrayList<HttpServer>();
+    /** Whether saving a file breaks the connection (a transport error), to try the app's error path. */
+    public volatile boolean failSaves;
     /** Whether quote values move while a stream is open. */
     public volatile boolean moving = true;
 
@@ -218,6 +220,10 @@ public class StubServer {
         Map<String, String> p = params(exchange);
         lastParams.put(name, p);
         requests.add(path);
+        if (failSaves && name.equals("SaveFile")) {
+            exchange.close();
+            return;
+        }
         if (path.startsWith("/graficos/")) {
             reply(exchange, "image/png", Charts.draw(market, p));
             return;
