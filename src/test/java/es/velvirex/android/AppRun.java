@@ -243,6 +243,13 @@ public class AppRun {
         return this;
     }
 
+    /** Opens the drawer with the action bar's home button and taps its row. */
+    public void menu(String row) {
+        activity().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+        run(500);
+        click(row);
+    }
+
     /** Clicks the visible view that shows the text, in the dialog on top or else in the activity. */
     public void click(String text) {
         View root = dialog() != null ? dialog().getWindow().getDecorView() : activity().getWindow().getDecorView();
