@@ -243,6 +243,17 @@ public class AppRun {
         return this;
     }
 
+    /** The options menu of the activity on top, made as the platform's window makes it. */
+    public android.view.Menu optionsMenu() {
+        Activity top = activity();
+        Class<?> builder = org.robolectric.util.ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.android.internal.view.menu.MenuBuilder");
+        android.view.Menu menu = (android.view.Menu) org.robolectric.util.ReflectionHelpers.callConstructor(builder,
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, top));
+        top.onCreateOptionsMenu(menu);
+        top.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
     /** Opens the drawer with the action bar's home button and taps its row. */
     public void menu(String row) {
         activity().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));

@@ -2,6 +2,7 @@ package es.velvirex.android;
 
 import android.app.Activity;
 import android.app.FragmentManager;
+import android.content.Intent;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -9,8 +10,9 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Back as the platform does it: Robolectric's activity shadow only finishes the activity, while the
- * platform first pops the fragment back stack.
+ * Back and up as the platform does them: Robolectric's activity shadow only finishes the activity
+ * on back, while the platform first pops the fragment back stack; and up to a parent in the same
+ * task finishes the activities above it.
  */
 @Implements(Activity.class)
 public class HostActivityShadow extends ShadowActivity {
@@ -26,5 +28,11 @@ public class HostActivityShadow extends ShadowActivity {
             return;
         }
         activity.finish();
+    }
+
+    @Implementation
+    protected boolean navigateUpTo(Intent upIntent) {
+        activity.finish();
+        return true;
     }
 }
