@@ -63,6 +63,15 @@ public class AppRun {
         runMainLooper();
         ShadowApplication shadowApp = shadowOf(app);
         Intent intent;
+        // a stop asked for in this step ends a service started before it; then the new ones start
+        while ((intent = shadowApp.getNextStoppedService()) != null) {
+            for (IntentServiceController<? extends IntentService> service : new ArrayList<IntentServiceController<? extends IntentService>>(services)) {
+                if (service.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                    service.destroy();
+                    services.remove(service);
+                }
+            }
+        }
         while ((intent = shadowApp.getNextStartedService()) != null) {
             try {
                 Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
@@ -72,14 +81,6 @@ public class AppRun {
                 services.add(service);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
-            }
-        }
-        while ((intent = shadowApp.getNextStoppedService()) != null) {
-            for (IntentServiceController<? extends IntentService> service : new ArrayList<IntentServiceController<? extends IntentService>>(services)) {
-                if (service.get().getClass().getName().equals(intent.getComponent().getClassName())) {
-                    service.destroy();
-                    services.remove(service);
-                }
             }
         }
         while ((intent = shadowApp.getNextStartedActivity()) != null) {
@@ -130,6 +131,12 @@ public class AppRun {
         while (true) {
             step();
             if (condition.holds()) return;
+            if (System.currentTimeMillis() > end && Boolean.getBoolean("app.threads")) {
+                for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                    System.out.println("THREAD " + t.getKey().getName());
+                    for (StackTraceElement e : t.getValue()) System.out.println("    " + e);
+                }
+            }
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + "; requests: " + server.requests + "; screen:\n" + screen());
             try {
                 Thread.sleep(20);
@@ -249,16 +256,26 @@ public class AppRun {
         Class<?> builder = org.robolectric.util.ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.android.internal.view.menu.MenuBuilder");
         android.view.Menu menu = (android.view.Menu) org.robolectric.util.ReflectionHelpers.callConstructor(builder,
             org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, top));
-        top.onCreateOptionsMenu(menu);
-        top.onPrepareOptionsMenu(menu);
+        top.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
+        top.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, menu);
         return menu;
     }
 
     /** Opens the drawer with the action bar's home button and taps its row. */
     public void menu(String row) {
-        activity().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
-        run(500);
+        openDrawer();
         click(row);
+    }
+
+    /** Opens the main activity's drawer with the action bar's home button, once it is at rest. */
+    public void openDrawer() {
+        final es.velvirex.android.project.smartphone.activity.VelvirexMainActivity main =
+            (es.velvirex.android.project.smartphone.activity.VelvirexMainActivity) activity();
+        final View drawer = main.mDrawerLayoutSlidingMenu;
+        final Object dragger = org.robolectric.util.ReflectionHelpers.getField(main.mDrawerLayout, "mLeftDragger");
+        until("the drawer at rest", 5000, () -> org.robolectric.util.ReflectionHelpers.<Integer>callInstanceMethod(dragger, "getViewDragState") == 0);
+        if (!main.mDrawerLayout.isDrawerOpen(drawer)) main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+        until("the drawer open", 5000, () -> drawer.getLeft() == 0 && main.mDrawerLayout.isDrawerOpen(drawer));
     }
 
     /** Clicks the visible view that shows the text, in the dialog on top or else in the activity. */
@@ -330,6 +347,7 @@ public class AppRun {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         activities.clear();
-        step();
+        // the requests still in flight end before anything else starts
+        run(1500);
     }
 }

@@ -276,7 +276,8 @@ public class StubServer {
         return new JSONObject().put("status", new JSONObject().put("ok", false));
     }
 
-    JSONObject loginUser(String user, String password) throws Exception {
+    /** Logs a user in with a password, as a login request does. */
+    public JSONObject loginUser(String user, String password) throws Exception {
         JSONArray users = market.config().optJSONArray("users");
         for (int i = 0; i < users.length(); i++) {
             JSONObject candidate = users.optJSONObject(i);

@@ -1,5 +1,7 @@
 package es.velvirex.android.project.smartphone.application;
 
+import com.facebook.Session;
+import com.facebook.internal.Utility;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
@@ -950,6 +952,13 @@ public class RootViewControllerVelvirex extends RootViewController {
 	}
 	
 	private void disconnectFromSocialNetworks(ActivityBase activity) {
+		// The social session is closed and its token and cookies cleared, as the login form does.
+		Session session = Session.getActiveSession();
+		if (session != null) {
+			session.closeAndClearTokenInformation();
+			Utility.clearFacebookCookies(activity);
+			Session.setActiveSession(null);
+		}
 	}
 	
 	/**

@@ -2,6 +2,9 @@ package es.velvirex.android.project.smartphone.fragment;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import es.velvirex.android.framework.component.quote.ComponentQuoteInstrumentsList;
@@ -18,6 +21,7 @@ import es.velvirex.android.framework.model.MessageComponentEvent;
 import es.velvirex.android.framework.model.Quote;
 import es.velvirex.android.framework.workspace.ActivityBase;
 import es.velvirex.android.framework.workspace.FragmentBase;
+import es.velvirex.android.project.smartphone.application.RootViewControllerVelvirex;
 import es.velvirex.android.project.smartphone.engine.AdsEngine;
 import es.velvirex.android.project.smartphone.task.TaskCreateAndLoadDesktopWindows;
 
@@ -72,7 +76,19 @@ public abstract class FragmentBaseVelvirex extends FragmentBase implements
 		// savedInstanceState must be non-null here. The subclasses fill in a bundle before calling
 		// this.
 		googleMessage = savedInstanceState.getString("googleMessage");
+		// The content fragments add the settings menu to the activity's options menu.
+		setHasOptionsMenu(!(this instanceof FragmentMenu));
 		Logger.debug("*FragmentBaseVelvirex* onCreate" + getClass().getName() + " ** END");
+	}
+	
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		RootViewControllerVelvirex.getInstance().createSettingsMenu(this, menu);
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return RootViewControllerVelvirex.getInstance().optionsItemSelected(this, item) || super.onOptionsItemSelected(item);
 	}
 	
 	@Override
