@@ -47,11 +47,15 @@ public class AppRun {
         return this;
     }
 
+    /** Starts an activity over the one on top, which pauses and then stops, as the host does. */
     @SuppressWarnings("unchecked")
     private void startActivity(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> previous = controller();
+            if (previous != null) previous.pause();
             activities.add(Robolectric.buildActivity(type, intent).setup());
+            if (previous != null && !previous.get().isFinishing()) previous.stop();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -90,8 +94,13 @@ public class AppRun {
         }
         for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(activities)) {
             if (controller.get().isFinishing()) {
-                controller.pause().stop().destroy();
+                // a finished activity on top gives way to the stopped one below it, which comes back
+                boolean top = controller == activities.get(activities.size() - 1);
+                controller.pause();
                 activities.remove(controller);
+                ActivityController<? extends Activity> below = controller();
+                if (top && below != null && below == activities.get(activities.size() - 1)) below.restart().start().resume();
+                controller.stop().destroy();
             }
         }
         runMainLooper();

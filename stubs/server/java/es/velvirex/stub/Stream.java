@@ -9,7 +9,6 @@ package es.velvirex.stub;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,8 +26,6 @@ class Stream {
     private final StubServer.Session session;
     private final HttpExchange exchange;
     private volatile boolean closed;
-    /** "mv/id" -> the value last sent or loaded */
-    private final Map<String, String> sent = new HashMap<String, String>();
 
     Stream(StubServer server, StubServer.Session session, HttpExchange exchange) {
         this.server = server;
@@ -36,10 +33,11 @@ class Stream {
         this.exchange = exchange;
     }
 
+    /** Ends the stream: the loop stops and the response ends as a complete one. */
     void close() {
         closed = true;
-        exchange.close();
     }
+
 
     void run() throws IOException {
         Stream previous = session.stream;
@@ -84,6 +82,11 @@ class Stream {
             // the client went away, or the stream was closed
         } finally {
             if (session.stream == this) session.stream = null;
+            try {
+                out.close();
+            } catch (IOException e) {
+                // already broken
+            }
             exchange.close();
         }
     }
@@ -107,7 +110,7 @@ class Stream {
                 }
                 for (Map.Entry<String, String> value : values.entrySet()) {
                     String key = instrument.mv + "/" + value.getKey();
-                    String before = sent.put(key, value.getValue());
+                    String before = session.sent.put(key, value.getValue());
                     if (before != null && !before.equals(value.getValue())) {
                         changes.put(new JSONObject().put("D", "D" + value.getKey()).put("V", value.getValue()));
                     }

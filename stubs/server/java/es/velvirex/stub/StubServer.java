@@ -58,6 +58,8 @@ public class StubServer {
     private final List<HttpServer> servers = new ArrayList<HttpServer>();
     /** Whether saving a file breaks the connection (a transport error), to try the app's error path. */
     public volatile boolean failSaves;
+    /** Whether a stream is refused (the connection closes with no answer), to try the app's error path. */
+    public volatile boolean refuseStreams;
     /** Whether quote values move while a stream is open. */
     public volatile boolean moving = true;
 
@@ -68,6 +70,8 @@ public class StubServer {
         final int profile;
         /** window id -> MVs and descriptor ids */
         final Map<String, String[][]> realtime = new ConcurrentHashMap<String, String[][]>();
+        /** "mv/id" -> the value the app was last given, by a load or by the stream */
+        final Map<String, String> sent = new ConcurrentHashMap<String, String>();
         /** window id -> news sources */
         final Map<String, String[]> newsSources = new ConcurrentHashMap<String, String[]>();
         volatile Stream stream;
@@ -230,7 +234,9 @@ public class StubServer {
         }
         if (name.equals("SetConnection.srf")) {
             Session session = sessions.get(p.getOrDefault("sesion", ""));
-            if (session == null) {
+            if (refuseStreams) {
+                exchange.close();
+            } else if (session == null) {
                 reply(exchange, "text/html", "<script>Error()</script>".getBytes(StandardCharsets.UTF_8));
             } else {
                 new Stream(this, session, exchange).run();
@@ -489,9 +495,21 @@ public class StubServer {
         if (session == null) return "<ERROR/>";
         String window = p.getOrDefault("wnd", "");
         switch (name) {
-            case "RegisterRT.srf":
-                session.realtime.put(window, new String[][] { split(p.get("lv")), split(p.get("header")) });
+            case "RegisterRT.srf": {
+                String[][] registration = { split(p.get("lv")), split(p.get("header")) };
+                // the app has just loaded these values; the stream sends what changes after
+                synchronized (market) {
+                    for (String mv : registration[0]) {
+                        Market.Instrument instrument = market.instrument(mv);
+                        if (instrument == null) continue;
+                        for (Map.Entry<String, String> value : snapshot(instrument, registration[1]).entrySet()) {
+                            session.sent.put(instrument.mv + "/" + value.getKey(), value.getValue());
+                        }
+                    }
+                }
+                session.realtime.put(window, registration);
                 break;
+            }
             case "UnregisterRT.srf":
                 session.realtime.remove(window);
                 break;

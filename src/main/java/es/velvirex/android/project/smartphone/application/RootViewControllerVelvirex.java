@@ -35,6 +35,8 @@ import es.velvirex.android.framework.model.LoginDataSI3;
 import es.velvirex.android.framework.model.MessageWorkspaceEvent;
 import es.velvirex.android.framework.model.Quote;
 import es.velvirex.android.framework.model.RealtimeMessage;
+import es.velvirex.android.framework.model.ActionName;
+import es.velvirex.android.framework.service.StreamingService;
 import es.velvirex.android.framework.workspace.ActivityBase;
 import es.velvirex.android.framework.workspace.FragmentBase;
 import es.velvirex.android.project.smartphone.activity.VelvirexBaseActivity;
@@ -186,6 +188,7 @@ public class RootViewControllerVelvirex extends RootViewController {
 		
 		// Registrar el receptor de mensajes en streaming.
 		IntentFilter intentFilterMessageRT = new IntentFilter("REALTIMEENGINE_MESSAGE_STATECHANGE");
+		intentFilterMessageRT.addAction(StreamingService.STREAMINGSERVICE_MESSAGE_CONNECTION_NOAVAILABLE);
         // The realtime and workspace messages are app-internal, so LocalBroadcastManager carries
         // them within this process.
         LocalBroadcastManager.getInstance(getInstance().context).registerReceiver(onMessageReceivedRealTimeEngine, intentFilterMessageRT);
@@ -759,6 +762,11 @@ public class RootViewControllerVelvirex extends RootViewController {
 			public void onReceive(Context context, Intent intent) {
 				
 				RealtimeMessage msg = (RealtimeMessage)intent.getSerializableExtra("msg");
+				// A lost or refused stream comes as the streaming service's own action, without a
+				// message: it is the no-connection state, code 10.
+				if (msg == null && StreamingService.STREAMINGSERVICE_MESSAGE_CONNECTION_NOAVAILABLE.equals(intent.getAction())) {
+					msg = new RealtimeMessage(10, "");
+				}
 				
 				if (msg != null) {
 					// Only codes 8, 10, 3 and 4 are handled, and any other code is ignored. Code
@@ -880,6 +888,13 @@ public class RootViewControllerVelvirex extends RootViewController {
 						onInterstitialTimeOut(msg.actionParams);
 					} else if (msg.actionName.equals("InterstitialOpened")) {
 						onInterstitialOpened(msg.actionParams);
+					} else if (msg.actionName.equals(ActionName.ACTION_START_STREAMING)) {
+						// The choice is kept for the next start.
+						SystemUtils.setStreamingStatus(getInstance().activity, true);
+						onStartStreamingRequest();
+					} else if (msg.actionName.equals(ActionName.ACTION_STOP_STREAMING)) {
+						SystemUtils.setStreamingStatus(getInstance().activity, false);
+						onStopStreamingRequest();
 					} else {
 						Logger.error("RVC mensaje recibido   *" + msg.actionName + "*");
 					}

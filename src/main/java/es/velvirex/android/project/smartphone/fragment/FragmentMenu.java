@@ -15,6 +15,7 @@ import es.velvirex.android.framework.component.other.ComponentOtherMenu;
 import es.velvirex.android.framework.control.WindowComponent;
 import es.velvirex.android.framework.control.view.ControlViewButton;
 import es.velvirex.android.framework.engine.ResourcesEngine;
+import es.velvirex.android.framework.model.ActionName;
 import es.velvirex.android.framework.helper.Logger;
 import es.velvirex.android.framework.model.MenuItem;
 import es.velvirex.android.framework.workspace.ActivityBase;
@@ -223,13 +224,19 @@ public class FragmentMenu extends FragmentBaseVelvirex {
 	}
  
 	
+	/**
+	 * The drawer marks the row that starts streaming.
+	 */
 	public void notifyStreamingServiceStarted() {
 		Logger.debug("FragmentMenu - notifyStreamingServiceStarted");
-    	
+		selectItemMenu(ResourcesEngine.getPositionMenuItemsByActionName(ActionName.ACTION_START_STREAMING), ResourcesEngine.getMenuItemsByActionName(ActionName.ACTION_START_STREAMING));
 	}
 	
+	/**
+	 * The drawer marks the row that stops streaming.
+	 */
 	public void notifyStreamingServiceStopped() {
 		Logger.debug("FragmentMenu - notifyStreamingServiceStopped");
-    	
+		selectItemMenu(ResourcesEngine.getPositionMenuItemsByActionName(ActionName.ACTION_STOP_STREAMING), ResourcesEngine.getMenuItemsByActionName(ActionName.ACTION_STOP_STREAMING));
 	}
 }
