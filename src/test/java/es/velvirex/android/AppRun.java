@@ -36,6 +36,8 @@ public class AppRun {
 
     public final StubServer server = StubServer.get();
     public final Application app = RuntimeEnvironment.getApplication();
+    /** The intents the app sent to other apps (mail, market, share), in order. */
+    public final List<Intent> outside = new ArrayList<Intent>();
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<ActivityController<? extends Activity>>();
     private final List<IntentServiceController<? extends IntentService>> services = new ArrayList<IntentServiceController<? extends IntentService>>();
 
@@ -91,6 +93,7 @@ public class AppRun {
             if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(app.getPackageManager()));
             ComponentName component = intent.getComponent();
             if (component != null && component.getPackageName().equals(app.getPackageName())) startActivity(intent);
+            else outside.add(intent);
         }
         for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(activities)) {
             if (controller.get().isFinishing()) {
@@ -190,8 +193,11 @@ public class AppRun {
 
     /** The dialog on top when it is showing, or null. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     /** The visible texts of the activity on top, top to bottom. */

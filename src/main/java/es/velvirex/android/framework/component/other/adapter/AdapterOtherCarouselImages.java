@@ -163,6 +163,8 @@ public class AdapterOtherCarouselImages extends BaseAdapterOther implements Seri
 					}
 					if(iconImg!=null) {
 						imageView.setImageDrawable(iconImg);
+						// The item travels with its image, so the title follows the images shown.
+						imageView.setTag(request);
 						result.add(imageView);
 					}			
 				}
@@ -217,7 +219,7 @@ public class AdapterOtherCarouselImages extends BaseAdapterOther implements Seri
 	
 	private void updateTitle(int pos){
 		if(textviewTitle != null && datasourceCarouselImages.useTitle){
-			CarouselPanelItem item= datasourceCarouselImages.items.get(pos);
+			CarouselPanelItem item= (CarouselPanelItem) imageViewList.get(pos).getTag();
 			if(item!=null){
 				// If no string resource matches the title key, the key itself is shown.
 				textviewTitle.setText(ResourcesEngine.getString(item.title, item.title));
