@@ -57,6 +57,11 @@ public class InfoTest {
         CarouselNavigator navigator = AppRun.views(main.getWindow().getDecorView(), CarouselNavigator.class).get(0);
         assertEquals(1, (int) org.robolectric.util.ReflectionHelpers.<Integer>getField(navigator, "mPosition"));
 
+        // mail and review from the menu
+        run.menu("Send suggestions");
+        assertEquals(Intent.ACTION_SEND, run.outside.get(run.outside.size() - 1).getAction());
+        run.menu("Rate the app");
+        assertEquals("market", run.outside.get(run.outside.size() - 1).getData().getScheme());
         // about: the document of the app's language
         run.menu("About");
         run.until("the about document", 20000, () -> main.getCurrentFragment() instanceof FragmentAbout && page(main.getWindow().getDecorView(), "About Velvirex"));
@@ -66,11 +71,6 @@ public class InfoTest {
         RootViewControllerVelvirex.getInstance().showFragmentImprovements();
         run.until("the improvements", 20000, () -> main.getCurrentFragment() instanceof FragmentImprovements && page(main.getWindow().getDecorView(), "Tell us what Velvirex should do better."));
 
-        // mail and review from the menu
-        run.menu("Send suggestions");
-        assertEquals(Intent.ACTION_SEND, run.outside.get(run.outside.size() - 1).getAction());
-        run.menu("Rate the app");
-        assertEquals("market", run.outside.get(run.outside.size() - 1).getData().getScheme());
         run.finish();
     }
 

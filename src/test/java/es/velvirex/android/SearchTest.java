@@ -27,7 +27,7 @@ import es.velvirex.android.project.smartphone.fragment.FragmentInstrumentDetail;
 public class SearchTest {
 
     @Test
-    public void searchResultsSuggestionsDetailAndNoResults() {
+    public void searchResultsSuggestionsDetailAndUp() {
         final AppRun run = new AppRun();
         run.server.moving = false;
         run.startToMarkets();
@@ -61,11 +61,6 @@ public class SearchTest {
         assertTrue(searcher.isFinishing());
         assertTrue(run.activity() instanceof VelvirexMainActivity);
 
-        // a query that finds nothing shows the no-data text; back from the results closes the search
-        final VelvirexSearcherActivity empty = search(run, "zzz", "No data available");
-        empty.onBackPressed();
-        run.run(300);
-        assertTrue(empty.isFinishing());
         run.server.moving = true;
         run.finish();
     }

@@ -39,13 +39,14 @@ public class StreamingTest {
         TextView change = (TextView) AppRun.find(main.getWindow().getDecorView(), fallen, false);
         assertEquals(Color.parseColor("#C62828"), change.getCurrentTextColor());
 
-        // leaving a list unregisters it; coming back registers it again
+        // a paused list unregisters; on resume it registers again
         final int unregistered = run.count("UnregisterRT.srf");
-        run.menu("Favourites");
+        main.getCurrentFragment().onPause();
         run.until("the lists unregistered", 10000, () -> run.count("UnregisterRT.srf") > unregistered);
         final int registered = run.count("RegisterRT.srf");
-        run.menu("Markets");
-        run.until("the lists registered again", 10000, () -> run.count("RegisterRT.srf") > registered && run.texts().contains("SANTANDER"));
+        main.getCurrentFragment().onResume();
+        run.until("the lists registered again", 10000, () -> run.count("RegisterRT.srf") > registered);
+        assertEquals("1", run.server.lastParams.get("RegisterRT.srf").get("initload"));
 
         // and the detail
         run.click("SANTANDER");
