@@ -143,12 +143,6 @@ public class AppRun {
         while (true) {
             step();
             if (condition.holds()) return;
-            if (System.currentTimeMillis() > end && Boolean.getBoolean("app.threads")) {
-                for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                    System.out.println("THREAD " + t.getKey().getName());
-                    for (StackTraceElement e : t.getValue()) System.out.println("    " + e);
-                }
-            }
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + "; requests: " + server.requests + "; screen:\n" + screen());
             try {
                 Thread.sleep(20);
