@@ -44,7 +44,23 @@ public class MenuTest {
         assertFalse(main.mDrawerLayout.isDrawerOpen(main.mDrawerLayoutSlidingMenu));
         assertTrue(selected(drawer, "Spanish stocks"));
         assertFalse(selected(drawer, "Markets"));
+
+        // a swipe from the left edge opens it too
+        swipe(main.mDrawerLayout, 2, 250);
+        run.until("the drawer swiped open", 5000, () -> main.mDrawerLayout.isDrawerOpen(main.mDrawerLayoutSlidingMenu));
         run.finish();
+    }
+
+    /** A finger moving across the view from one x to another, as a person swipes. */
+    static void swipe(View view, float fromX, float toX) {
+        long down = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 10, android.view.MotionEvent.ACTION_MOVE,
+                fromX + (toX - fromX) * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 110, android.view.MotionEvent.ACTION_UP, toX, y, 0));
     }
 
     /** Whether the list row that shows the label is marked selected. */
