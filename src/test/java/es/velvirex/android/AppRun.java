@@ -290,21 +290,25 @@ public class AppRun {
     /** Clicks the visible view that shows the text, in the dialog on top or else in the activity. */
     public void click(String text) {
         View root = dialog() != null ? dialog().getWindow().getDecorView() : activity().getWindow().getDecorView();
-        View view = find(root, text, true);
-        if (view == null) view = find(root, text, false);
+        View view = findClickable(root, text);
         // a row further down a list is scrolled to, as a person would
         for (android.widget.ListView list : views(root, android.widget.ListView.class)) {
             for (int i = 0; view == null && list.isShown() && i < list.getCount(); i++) {
                 list.setSelection(i);
                 step();
-                view = find(root, text, true);
-                if (view == null) view = find(root, text, false);
+                view = findClickable(root, text);
             }
         }
         if (view == null) throw new AssertionError("no \"" + text + "\" on the screen:\n" + screen());
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         step();
+    }
+
+    /** The view showing the text that is clickable itself, else the first one showing it. */
+    private static View findClickable(View root, String text) {
+        View view = find(root, text, true);
+        return view != null ? view : find(root, text, false);
     }
 
     /** The first visible view that shows the text (and is clickable itself, when asked). */

@@ -213,6 +213,11 @@ public class StubServer {
         return new JSONObject().put("status", new JSONObject().put("ok", true)).put("answer", answer);
     }
 
+    /** The envelope of a request that gives nothing. */
+    static JSONObject failure() throws JSONException {
+        return new JSONObject().put("status", new JSONObject().put("ok", false));
+    }
+
     static JSONObject object(Object... keysAndValues) throws JSONException {
         JSONObject result = new JSONObject();
         for (int i = 0; i < keysAndValues.length; i += 2) result.put((String) keysAndValues[i], keysAndValues[i + 1]);
@@ -254,7 +259,7 @@ public class StubServer {
         } else if (path.startsWith("/WTServerRT/")) {
             answer = realtime(name, p);
         } else {
-            answer = new JSONObject().put("status", new JSONObject().put("ok", false));
+            answer = failure();
         }
         reply(exchange, answer instanceof String ? "text/html" : "application/json",
             answer.toString().getBytes(StandardCharsets.UTF_8));
@@ -280,7 +285,7 @@ public class StubServer {
             if (document == null) return new JSONObject().put("DOCUMENTOS", new JSONObject());
             return object("DOCUMENTOS", object("DOCUMENTO", object("CONTENT", object("#cdata-section", document))));
         }
-        return new JSONObject().put("status", new JSONObject().put("ok", false));
+        return failure();
     }
 
     /** Logs a user in with a password, as a login request does. */
@@ -326,7 +331,7 @@ public class StubServer {
                 return loginUser(p.getOrDefault("usr", ""), p.getOrDefault("pwd", ""));
             case "ValueWnd": {
                 JSONObject file = readJson("files/" + p.getOrDefault("MV", "").toLowerCase(Locale.ROOT) + ".json");
-                if (file == null || session == null) return new JSONObject().put("status", new JSONObject().put("ok", false));
+                if (file == null || session == null) return failure();
                 return ok(object("Respuesta", object("Datos", object("#text", file.toString()))));
             }
             case "LoadFile": {
@@ -334,21 +339,21 @@ public class StubServer {
                 return ok(stored == null ? new JSONObject() : new JSONObject(stored));
             }
             case "SaveFile":
-                if (session == null) return new JSONObject().put("status", new JSONObject().put("ok", false));
+                if (session == null) return failure();
                 new JSONObject(p.getOrDefault("content", "")); // only JSON content is stored
                 files.put(session.user + "/" + p.get("file"), p.get("content"));
                 return ok(new JSONObject());
             case "Profile":
                 return ok(object("PROFILE", object("CS", object("@CS0500", Integer.toString(session == null ? 0 : session.profile)))));
             default:
-                return new JSONObject().put("status", new JSONObject().put("ok", false));
+                return failure();
         }
     }
 
     // WTDataBase
 
     Object database(String name, Map<String, String> p) throws Exception {
-        if (session(p) == null) return new JSONObject().put("status", new JSONObject().put("ok", false));
+        if (session(p) == null) return failure();
         switch (name) {
             case "Header": {
                 JSONArray columns = market.header(p.getOrDefault("header", ""));
@@ -368,7 +373,7 @@ public class StubServer {
             case "News":
                 return newsDetail(p.getOrDefault("idNot", ""), p.getOrDefault("source", ""));
             default:
-                return new JSONObject().put("status", new JSONObject().put("ok", false));
+                return failure();
         }
     }
 
@@ -463,7 +468,7 @@ public class StubServer {
                 }
             }
         }
-        return new JSONObject().put("status", new JSONObject().put("ok", false));
+        return failure();
     }
 
     int newsCount() {

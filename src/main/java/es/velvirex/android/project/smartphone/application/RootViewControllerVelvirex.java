@@ -1,7 +1,5 @@
 package es.velvirex.android.project.smartphone.application;
 
-import com.facebook.Session;
-import com.facebook.internal.Utility;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
@@ -967,13 +965,7 @@ public class RootViewControllerVelvirex extends RootViewController {
 	}
 	
 	private void disconnectFromSocialNetworks(ActivityBase activity) {
-		// The social session is closed and its token and cookies cleared, as the login form does.
-		Session session = Session.getActiveSession();
-		if (session != null) {
-			session.closeAndClearTokenInformation();
-			Utility.clearFacebookCookies(activity);
-			Session.setActiveSession(null);
-		}
+		FragmentLogin.closeFacebookSession(activity);
 	}
 	
 	/**

@@ -2,6 +2,7 @@ package es.velvirex.android.project.smartphone.fragment;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -296,6 +297,13 @@ public class FragmentLogin extends FragmentBaseVelvirex implements Serializable 
 	 * Finaliza el login en Facebook.
 	 */
 	private void closeFacebookSession() {
+		closeFacebookSession(getActivity());
+	}
+
+	/**
+	 * Closes the active Facebook session, clearing its token and cookies. A logout uses it too.
+	 */
+	public static void closeFacebookSession(Context context) {
 		Session session = Session.getActiveSession();
         if (session != null) {
             // Clear the token information from the session and the cache.
@@ -304,7 +312,7 @@ public class FragmentLogin extends FragmentBaseVelvirex implements Serializable 
             // getActiveSession() starts with nothing cached.
             session.closeAndClearTokenInformation();
 
-            Utility.clearFacebookCookies(getActivity());
+            Utility.clearFacebookCookies(context);
 
             Session.setActiveSession(null);
         }
