@@ -9,7 +9,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import android.content.SharedPreferences;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ import es.velvirex.android.framework.control.WindowComponent;
 import es.velvirex.android.project.smartphone.activity.VelvirexMainActivity;
 import es.velvirex.android.project.smartphone.engine.AdsEngine;
 import es.velvirex.android.project.smartphone.fragment.FragmentAbout;
-import es.velvirex.android.project.smartphone.fragment.FragmentLogin;
+import es.velvirex.android.project.smartphone.fragment.FragmentMarkets;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -73,8 +72,7 @@ public class AdsTest {
         visitAbout();
         run.until("the banner", 5000, () -> run.texts().contains("Ad velvirex-banner"));
         run.click("Close");
-        run.run(300);
-        assertFalse(run.screen(), run.texts().contains("Ad velvirex-banner"));
+        run.until("the banner closed", 5000, () -> !run.texts().contains("Ad velvirex-banner"));
         visitAbout();
         run.run(1500);
         assertFalse(run.screen(), run.texts().contains("Ad velvirex-banner"));
@@ -84,13 +82,7 @@ public class AdsTest {
         run = new AppRun().startToMarkets();
         main = (VelvirexMainActivity) run.activity();
         run.menu("Log in");
-        run.until("the login form", 20000, () -> main.getCurrentFragment() instanceof FragmentLogin);
-        run.run(500);
-        List<EditText> fields = AppRun.views(main.getWindow().getDecorView(), EditText.class);
-        fields.get(0).setText("ana");
-        fields.get(1).setText("quotes-ana");
-        run.click("Log in");
-        run.until("the user panel", 10000, () -> run.texts().contains("Disconnect"));
+        LoginTest.logIn(run, LoginTest.form(run, main), "ana", "quotes-ana");
         counters.edit().putString("CurrentDay", "20000101").commit();
         assertFalse(visitAbout());
         run.run(1500);
@@ -100,7 +92,7 @@ public class AdsTest {
 
     private boolean visitAbout() {
         run.menu("Markets");
-        run.run(300);
+        run.until("the markets", 20000, () -> main.getCurrentFragment() instanceof FragmentMarkets);
         run.menu("About");
         run.until("about", 20000, () -> main.getCurrentFragment() instanceof FragmentAbout);
         return interstitial();

@@ -246,13 +246,16 @@ public class AppRun {
         return result.toString();
     }
 
-    /** Starts the app and steps until the main activity shows the markets, closing the change log. */
+    /**
+     * Starts the app and steps until the main activity shows the whole markets screen (the
+     * continuous market row comes once every list has loaded), closing the change log.
+     */
     public AppRun startToMarkets() {
         start();
         until("the markets screen", 60000, new Condition() {
             public boolean holds() {
                 return activity() instanceof es.velvirex.android.project.smartphone.activity.VelvirexMainActivity
-                    && texts().contains("IBEX 35");
+                    && texts().contains("Continuous market") && texts().contains("SANTANDER");
             }
         });
         if (dialogTexts().contains("Change Log")) click("OK");

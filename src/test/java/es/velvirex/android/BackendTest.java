@@ -76,11 +76,9 @@ public class BackendTest {
             }
         }, new IntentFilter("RealtimeMessageQuoteUpdate_MCSAN_D420"));
         RealtimeEngine.getInstance().startService();
-        run.run(800);
         Result registered = new Result();
         CommunicationEngine.rtRegister("MCSAN  ", "420", "0", "1", registered);
         registered.await(run, "RegisterRT");
-        run.run(800);
         run.server.market().move(santander, 0.01, "120000");
         final String moved = santander.value("420");
         run.until("the update", 10000, new AppRun.Condition() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
 import java.util.List;
 
 import android.content.Intent;
@@ -37,30 +38,25 @@ public class DetailTest {
         // a tap on a list row opens the detail of its quote
         run.click("SANTANDER");
         awaitDetail(run, main, "Banco Santander, S.A.");
-        run.run(1000);
-        Market.Instrument santander = run.server.market().instrument("MCSAN");
+        final Market.Instrument santander = run.server.market().instrument("MCSAN");
+        run.until("the detail's values", 10000, () -> run.texts().containsAll(Arrays.asList(santander.value("420"), "18,250,300", "Contratando")));
         List<String> texts = run.texts();
-        assertTrue(run.screen(), texts.contains(santander.value("420")));
-        assertTrue(run.screen(), texts.contains("18,250,300"));
-        assertTrue(run.screen(), texts.contains("Contratando"));
 
         // the panels' carousel moves one panel a fling, with its navigator and title
         List<Gallery> galleries = AppRun.views(main.getWindow().getDecorView(), Gallery.class);
         assertEquals(2, galleries.size());
-        Gallery panels = galleries.get(0);
+        final Gallery panels = galleries.get(0);
         assertEquals(3, panels.getCount());
         assertEquals(0, panels.getSelectedItemPosition());
         assertTrue(run.screen(), texts.contains("Quote"));
         fling(panels, -300);
-        run.run(300);
-        assertEquals(1, panels.getSelectedItemPosition());
-        assertTrue(run.screen(), run.texts().contains("Volume"));
+        run.until("the next panel", 10000, () -> panels.getSelectedItemPosition() == 1 && run.texts().contains("Volume"));
 
         // the charts' carousel holds one image a frequency, from the chart host
-        Gallery chartGallery = galleries.get(1);
+        final Gallery chartGallery = galleries.get(1);
         assertEquals(4, chartGallery.getCount());
+        run.until("the charts", 10000, () -> ((ImageView) chartGallery.getAdapter().getItem(0)).getDrawable() != null);
         assertEquals(4, run.count("getchart.dll") - charts);
-        assertNotNull(((ImageView) chartGallery.getAdapter().getItem(0)).getDrawable());
         assertTrue(run.screen(), run.texts().contains("1 day"));
 
         // share sends the quote's values
@@ -70,12 +66,14 @@ public class DetailTest {
         String text = shared.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("#SANTANDER rises 1.06% to 4.560"));
 
-        // a menu row opens the detail of its instrument
-        main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        run.run(500);
-        run.click("IBEX 35");
+        // a menu row opens the detail of its instrument, whose share sends the values it shows
+        run.menu("IBEX 35");
         awaitDetail(run, main, "IBEX 35 index");
         assertEquals("I IB", ((FragmentInstrumentDetail) main.getCurrentFragment()).quoteRequired.mv.trim());
+        run.until("the index's values", 10000, () -> run.texts().contains("11,912.75"));
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+        text = shadowOf(run.app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("#IBEX35 rises 0.53% to 11,912.75"));
         run.server.moving = true;
         run.finish();
     }

@@ -39,11 +39,10 @@ public class FavoritesTest {
         // the star adds the instrument, saves the list and turns on
         assertEquals(R.drawable.icon_favorite_off, image(star(screen, "SANTANDER")));
         star(screen, "SANTANDER").performClick();
-        run.run(500);
-        assertTrue(run.server.lastParams.get("SaveFile").get("content").contains("\"@Param\": \"MCSAN  \""));
+        run.until("the list saved", 10000, () -> saved(run).contains("\"@Param\": \"MCSAN  \""));
         assertEquals(R.drawable.icon_favorite_on, image(star(screen, "SANTANDER")));
         star(screen, "INDITEX").performClick();
-        run.run(500);
+        run.until("the list saved", 10000, () -> saved(run).contains("MCITX"));
 
         // the favourites screen lists them with their quotes
         openFavourites(run, main, "SANTANDER");
@@ -59,9 +58,8 @@ public class FavoritesTest {
             if (image.isShown() && image.getDrawable() != null && image(image) == R.drawable.icon_favorite_on) detailStar = image;
         }
         detailStar.performClick();
-        run.run(500);
+        run.until("the list saved", 10000, () -> !saved(run).contains("MCITX"));
         assertEquals(R.drawable.icon_favorite_off, image(detailStar));
-        assertFalse(run.server.lastParams.get("SaveFile").get("content").contains("MCITX"));
         // back on the favourites screen, it is current again
         main.onBackPressed();
         run.until("the favourites again", 10000, () -> run.texts().contains("SANTANDER"));
@@ -94,7 +92,12 @@ public class FavoritesTest {
                 return main.getCurrentFragment() instanceof FragmentFavorites && run.texts().contains(text);
             }
         });
-        run.run(300);
+    }
+
+    /** The content of the last favourites list that the server saved. */
+    static String saved(AppRun run) {
+        java.util.Map<String, String> params = run.server.lastParams.get("SaveFile");
+        return params == null ? "" : params.get("content");
     }
 
     /** The star of the list row that shows the name. */

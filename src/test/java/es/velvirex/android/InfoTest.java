@@ -40,20 +40,19 @@ public class InfoTest {
         run.click("OK");
         main = (VelvirexMainActivity) run.activity();
 
-        // the change log again from the menu
+        // the change log again from the menu, whose row shows its icon
         run.menu("What's new");
+        assertEquals(R.drawable.icon_menu_improve, MenuTest.icon(main.mDrawerLayoutSlidingMenu, "What's new"));
         run.until("the full change log", 5000, () -> run.dialog() != null && page(run.dialog().getWindow().getDecorView(), "First version."));
         run.click("OK");
 
         // help: the images with their titles, one a fling, with the navigator
         run.menu("Help");
         run.until("the help", 20000, () -> main.getCurrentFragment() instanceof FragmentHelp && run.texts().contains("Markets"));
-        Gallery gallery = AppRun.views(main.getWindow().getDecorView(), Gallery.class).get(0);
+        final Gallery gallery = AppRun.views(main.getWindow().getDecorView(), Gallery.class).get(0);
         assertEquals(3, gallery.getCount());
         DetailTest.fling(gallery, -300);
-        run.run(300);
-        assertEquals(1, gallery.getSelectedItemPosition());
-        assertTrue(run.screen(), run.texts().contains("Favourites"));
+        run.until("the next image", 10000, () -> gallery.getSelectedItemPosition() == 1 && run.texts().contains("Favourites"));
         CarouselNavigator navigator = AppRun.views(main.getWindow().getDecorView(), CarouselNavigator.class).get(0);
         assertEquals(1, (int) org.robolectric.util.ReflectionHelpers.<Integer>getField(navigator, "mPosition"));
 

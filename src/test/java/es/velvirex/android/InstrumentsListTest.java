@@ -12,7 +12,6 @@ import android.widget.ListAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import es.velvirex.android.framework.component.quote.datasource.DataSourceQuote;
 import es.velvirex.android.framework.control.WindowComponent;
@@ -41,35 +40,34 @@ public class InstrumentsListTest {
 
         // a menu row: the grouping by the user's profile, in sections of a descriptor, and the
         // grouping's top and flop lists
-        main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        run.run(500);
-        run.click("Spanish stocks");
-        run.until("the instruments list", 20000, new AppRun.Condition() {
-            public boolean holds() {
-                return main.getCurrentFragment() instanceof FragmentInstrumentsList && run.texts().contains("Banks");
-            }
-        });
-        run.run(1000);
-        List<String> texts = run.texts();
-        assertTrue(run.screen(), texts.indexOf("Banks") < texts.indexOf("Energy") && texts.indexOf("Energy") < texts.indexOf("Retail"));
-        lists = AppRun.views(main.getWindow().getDecorView(), AsyncListView.class);
-        lists = AppRun.views(main.getWindow().getDecorView(), AsyncListView.class);
-        List<String> sectioned = mvs(lists.get(0).getAdapter());
-        assertEquals(5, sectioned.size());
-        assertEquals(Arrays.asList("MCREP", "MCITX", "MCTEF"), sectioned.subList(2, 5));
+        run.menu("Spanish stocks");
         // the top and flop windows sit in tabs (Robolectric's TabHost attaches no tab content),
         // so their rows are read from their components
-        List<WindowComponent> topFlop = ReflectionHelpers.callInstanceMethod(main.getCurrentFragment(), "getAllComponentByType",
-            ReflectionHelpers.ClassParameter.from(int.class, 6));
+        final List<WindowComponent> topFlop = new ArrayList<WindowComponent>();
+        run.until("the instruments list", 20000, new AppRun.Condition() {
+            public boolean holds() {
+                if (!(main.getCurrentFragment() instanceof FragmentInstrumentsList) || !run.texts().contains("Banks")) return false;
+                topFlop.clear();
+                topFlop.addAll(ReflectionHelpers.<List<WindowComponent>>callInstanceMethod(main.getCurrentFragment(), "getAllComponentByType",
+                    ReflectionHelpers.ClassParameter.from(int.class, 6)));
+                for (WindowComponent window : topFlop) if (((DataSourceQuote) window.component.datasource).symbolIds == null) return false;
+                return topFlop.size() == 4;
+            }
+        });
+        List<String> texts = run.texts();
+        assertTrue(run.screen(), texts.indexOf("Banks") < texts.indexOf("Energy") && texts.indexOf("Energy") < texts.indexOf("Retail"));
+        // within a section the rows keep the order asked for (by name)
+        lists = AppRun.views(main.getWindow().getDecorView(), AsyncListView.class);
+        assertEquals(Arrays.asList("MCBBVA", "MCSAN", "MCREP", "MCITX", "MCTEF"), mvs(lists.get(0).getAdapter()));
         assertEquals(Arrays.asList("MCITX", "MCSAN", "MCTEF", "MCBBVA", "MCREP"), rows(topFlop.get(0)));
         assertEquals(Arrays.asList("MCREP", "MCBBVA", "MCTEF", "MCSAN", "MCITX"), rows(topFlop.get(1)));
         assertEquals(Arrays.asList("MCSAN", "MCBBVA", "MCTEF", "MCREP", "MCITX"), rows(topFlop.get(2)));
         assertEquals(Arrays.asList("MCITX", "MCBBVA", "MCSAN", "MCREP", "MCTEF"), rows(topFlop.get(3)));
 
         // on resume the list is reset (its header asked again, its quotes from the cache)
-        int headers = run.count("Header");
+        final int headers = run.count("Header");
         main.getCurrentFragment().onResume();
-        run.run(500);
+        run.until("the list reset", 10000, () -> run.count("Header") > headers);
         assertEquals(headers + 1, run.count("Header"));
         run.server.moving = true;
         run.finish();

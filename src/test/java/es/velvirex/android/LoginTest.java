@@ -38,11 +38,9 @@ public class LoginTest {
         SharedPreferences stored = run.app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
 
         run.menu("Log in");
-        run.until("the login form", 20000, () -> main.getCurrentFragment() instanceof FragmentLogin);
-        run.run(500);
+        List<EditText> fields = form(run, main);
 
         // an empty password sends nothing
-        List<EditText> fields = AppRun.views(main.getWindow().getDecorView(), EditText.class);
         fields.get(0).setText("ana");
         int logins = run.count("/Login");
         run.click("Log in");
@@ -57,9 +55,7 @@ public class LoginTest {
 
         // the right one: the user panel, the premium block in the drawer, the stored user, and the
         // grouping of the user's profile
-        fields.get(1).setText("quotes-ana");
-        run.click("Log in");
-        run.until("the user panel", 10000, () -> run.texts().contains("Disconnect"));
+        logIn(run, fields, "ana", "quotes-ana");
         assertTrue(AppRun.webData(panel(main)).contains("Connected as ana"));
         assertEquals("ana", stored.getString("UserName", ""));
         run.menu("Spanish stocks");
@@ -79,11 +75,7 @@ public class LoginTest {
         assertEquals("", stored.getString("UserName", ""));
 
         // a mail-style user logs in through ExternalUsers; at the next start it logs in by itself
-        fields = AppRun.views(main.getWindow().getDecorView(), EditText.class);
-        fields.get(0).setText("luis@example.com");
-        fields.get(1).setText("quotes-luis");
-        run.click("Log in");
-        run.until("the user panel", 10000, () -> run.texts().contains("Disconnect"));
+        logIn(run, form(run, main), "luis@example.com", "quotes-luis");
         assertEquals("luis@example.com", run.server.lastParams.get("AccesoWeb.aspx").get("userId"));
         run.finish();
         int mailLogins = run.count("AccesoWeb.aspx");
@@ -103,6 +95,25 @@ public class LoginTest {
         run.click("Close");
         users.getJSONObject(1).put("password", "quotes-luis");
         run.finish();
+    }
+
+    /** Waits for the login form, and gives its user and password fields. */
+    static List<EditText> form(final AppRun run, final VelvirexMainActivity main) {
+        final List<EditText> fields = new java.util.ArrayList<EditText>();
+        run.until("the login form", 20000, () -> {
+            fields.clear();
+            for (EditText field : AppRun.views(main.getWindow().getDecorView(), EditText.class)) if (field.isShown()) fields.add(field);
+            return main.getCurrentFragment() instanceof FragmentLogin && fields.size() == 2;
+        });
+        return fields;
+    }
+
+    /** Logs in with the form's fields, until the user panel shows. */
+    static void logIn(final AppRun run, List<EditText> fields, String user, String password) {
+        fields.get(0).setText(user);
+        fields.get(1).setText(password);
+        run.click("Log in");
+        run.until("the user panel", 10000, () -> run.texts().contains("Disconnect"));
     }
 
     static WebView panel(VelvirexMainActivity main) {

@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +48,33 @@ public class MenuTest {
                 return main.getCurrentFragment() instanceof FragmentInstrumentsList && run.texts().contains("SANTANDER");
             }
         });
-        run.run(500);
-        assertFalse(main.mDrawerLayout.isDrawerOpen(main.mDrawerLayoutSlidingMenu));
+        run.until("the drawer closed", 5000, () -> !main.mDrawerLayout.isDrawerOpen(main.mDrawerLayoutSlidingMenu));
         assertTrue(selected(drawer, "Spanish stocks"));
         assertFalse(selected(drawer, "Markets"));
 
         // a swipe from the left edge opens it too
         swipe(main.mDrawerLayout, 2, 250);
         run.until("the drawer swiped open", 5000, () -> main.mDrawerLayout.isDrawerOpen(main.mDrawerLayoutSlidingMenu));
+
+        // the settings row opens the options menu, with the settings items
+        run.click("Settings menu");
+        run.until("the options menu", 5000, () -> optionsPanel().equals(Arrays.asList("Log in", "Send suggestions", "Rate the app")));
         run.finish();
+    }
+
+    /** The visible items of the options menu's panel window, in order; none while it is closed. */
+    static List<String> optionsPanel() {
+        List<String> result = new ArrayList<String>();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            for (ListView list : AppRun.views(windows.getRootView(name), ListView.class)) {
+                for (int i = 0; list.isShown() && i < list.getAdapter().getCount(); i++) {
+                    Object item = list.getAdapter().getItem(i);
+                    if (item instanceof MenuItem && ((MenuItem) item).isVisible()) result.add(((MenuItem) item).getTitle().toString());
+                }
+            }
+        }
+        return result;
     }
 
     /** A finger moving across the view from one x to another, as a person swipes. */
@@ -61,6 +87,14 @@ public class MenuTest {
                 fromX + (toX - fromX) * i / 10, y, 0));
         }
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 110, android.view.MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
+    /** The drawable resource that the drawer's row with the label shows as its icon. */
+    static int icon(View drawer, String label) {
+        drawer.setVisibility(View.VISIBLE);
+        View row = AppRun.find(drawer, label, false);
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        return FavoritesTest.image((ImageView) row.findViewById(R.id.other_menu_item_level_1_icon));
     }
 
     /** Whether the list row that shows the label is marked selected. */

@@ -14,7 +14,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import es.velvirex.android.project.smartphone.activity.VelvirexMainActivity;
 import es.velvirex.android.project.smartphone.fragment.FragmentNewsList;
@@ -38,7 +37,8 @@ public class NewsTest {
 
         // a headline opens its detail in a dialog, which its button closes
         run.click("Repsol falls as crude slides");
-        run.run(500);
+        run.until("the news detail", 10000, () -> run.dialogTexts().contains("Velvirex News")
+            && AppRun.webData(AppRun.views(run.dialog().getWindow().getDecorView(), WebView.class).get(0)) != null);
         List<String> detail = run.dialogTexts();
         assertTrue(run.screen(), detail.contains("16/12/2026"));
         assertTrue(run.screen(), detail.contains("REPSOL FALLS AS CRUDE SLIDES"));
@@ -49,12 +49,13 @@ public class NewsTest {
         assertNull(run.dialog());
 
         // another row shows other sources
+        final int registered = run.count("RegisterNot.srf");
         openNews(run, main, "Markets news", "Nikkei closes lower on exporters");
         assertEquals("0;41;EI_MERCADOS,,,,,,,10", run.server.lastParams.get("NoticiasCriterios").get("param"));
         assertFalse(run.screen(), run.texts().contains("Repsol falls as crude slides"));
 
         // news that the stream sends for the list's source goes on top
-        run.run(500);
+        run.until("the list registered for its news", 10000, () -> run.count("RegisterNot.srf") > registered);
         JSONObject published = run.server.publishNews("EI_MERCADOS");
         final String headline = published.getString("@Titular");
         run.until("the streamed headline", 10000, new AppRun.Condition() {
@@ -67,20 +68,16 @@ public class NewsTest {
 
         // a detail that the server can't give ends in the no-data text
         run.click("Nikkei closes lower on exporters");
-        run.run(500);
-        assertTrue(run.screen(), run.dialogTexts().contains("No data available"));
+        run.until("the no-data detail", 10000, () -> run.dialogTexts().contains("No data available"));
         run.finish();
     }
 
     static void openNews(final AppRun run, final VelvirexMainActivity main, String row, final String headline) {
-        main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        run.run(500);
-        run.click(row);
+        run.menu(row);
         run.until("the news list", 20000, new AppRun.Condition() {
             public boolean holds() {
                 return main.getCurrentFragment() instanceof FragmentNewsList && run.texts().contains(headline);
             }
         });
-        run.run(500);
     }
 }

@@ -27,7 +27,7 @@ import es.velvirex.android.project.smartphone.fragment.FragmentInstrumentDetail;
 public class SearchTest {
 
     @Test
-    public void searchResultsSuggestionsDetailAndUp() {
+    public void searchesResultsSuggestionsDetailUpAndNoResults() {
         final AppRun run = new AppRun();
         run.server.moving = false;
         run.startToMarkets();
@@ -57,9 +57,18 @@ public class SearchTest {
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("#SANTANDER"));
         searcher.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        run.run(300);
-        assertTrue(searcher.isFinishing());
-        assertTrue(run.activity() instanceof VelvirexMainActivity);
+        run.until("up to the markets", 10000, () -> searcher.isFinishing() && run.activity() instanceof VelvirexMainActivity);
+
+        // a person searches again: its results, under the search title
+        VelvirexSearcherActivity again = search(run, "iber", "IBERDROLA");
+        assertEquals("Results for \"iber\":", again.getActionBar().getTitle().toString());
+
+        // a query that finds nothing shows the no-data text; back from the results closes the search
+        again.onBackPressed();
+        run.until("the markets", 10000, () -> run.activity() instanceof VelvirexMainActivity);
+        final VelvirexSearcherActivity empty = search(run, "zzz", "No data available");
+        empty.onBackPressed();
+        run.until("the search closed", 10000, () -> empty.isFinishing() && run.activity() instanceof VelvirexMainActivity);
 
         run.server.moving = true;
         run.finish();

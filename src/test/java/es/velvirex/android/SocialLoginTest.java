@@ -1,25 +1,20 @@
 package es.velvirex.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import java.util.List;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.Menu;
 import android.view.Window;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import es.velvirex.android.project.smartphone.activity.VelvirexMainActivity;
-import es.velvirex.android.project.smartphone.fragment.FragmentLogin;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginTest {
@@ -44,31 +39,24 @@ public class SocialLoginTest {
         assertTrue(main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.menu_review)));
         assertEquals("market", shadowOf(run.app).getNextStartedActivity().getData().getScheme());
         main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.menu_login));
-        run.until("the login form", 20000, () -> main.getCurrentFragment() instanceof FragmentLogin);
-        run.run(500);
+        LoginTest.form(run, main);
 
         // Facebook: the account of the run signs in through ExternalUsers
         System.setProperty("stub.facebook.account", "fb1001:ana.fb");
         run.click("Log in with Facebook");
         run.until("the Facebook user", 10000, () -> run.texts().contains("Disconnect"));
         assertEquals("fb1001", run.server.lastParams.get("AccesoWeb.aspx").get("userId"));
-        assertTrue(AppRun.webData(LoginTest.panel(main)), AppRun.webData(LoginTest.panel(main)).contains("fb1001 (Facebook)"));
+        assertTrue(AppRun.webData(LoginTest.panel(main)), AppRun.webData(LoginTest.panel(main)).contains("ana.fb (Facebook)"));
         assertEquals("2", stored.getString("Type", ""));
         System.clearProperty("stub.facebook.account");
 
         // the server ends the session when the same user logs in elsewhere: the message closes the app
         run.click("Disconnect");
         run.until("the form", 10000, () -> run.texts().contains("Log in with Facebook"));
-        List<EditText> fields = AppRun.views(main.getWindow().getDecorView(), EditText.class);
-        fields.get(0).setText("ana");
-        fields.get(1).setText("quotes-ana");
-        run.click("Log in");
-        run.until("the user panel", 10000, () -> run.texts().contains("Disconnect"));
-        run.run(1000);
+        LoginTest.logIn(run, LoginTest.form(run, main), "ana", "quotes-ana");
         run.server.loginUser("ana", "quotes-ana");
         run.until("the logout message", 10000, () -> run.dialogTexts().contains("Your user has logged in on another device."));
         run.click("Exit");
-        run.run(300);
-        assertNull(run.activity());
+        run.until("the app closed", 10000, () -> run.activity() == null);
     }
 }

@@ -19,10 +19,9 @@ public class StartApp {
         final AppRun run = new AppRun().start();
         run.until("the markets screen", 60000, new AppRun.Condition() {
             public boolean holds() {
-                return run.activity() instanceof VelvirexMainActivity && run.texts().contains("IBEX 35");
+                return run.activity() instanceof VelvirexMainActivity && run.texts().contains("Continuous market");
             }
         });
-        run.run(1000);
         System.out.println(run.screen());
     }
 }

@@ -31,22 +31,25 @@ public class StartTest {
         assertTrue(run.screen(), run.texts().contains("SANTANDER"));
         assertTrue(run.screen(), run.texts().contains(String.format("%.2f%%", santander.changePercent())));
         assertTrue(run.screen(), run.texts().contains("Continuous market"));
-        run.run(500);
         assertEquals(1, run.count("SetConnection.srf"));
-        run.server.moving = true;
 
-        // back with no fragment left asks to exit: continue stays, exit closes the app
+        // back with no fragment left asks to exit: continue brings the screen back as it was, its
+        // quotes moving; exit closes the app
         run.activity().onBackPressed();
         run.step();
         assertTrue(run.screen(), run.dialogTexts().contains("Do you want to exit Velvirex?"));
         run.click("Continue");
         assertNull(run.dialog());
         assertFalse(run.activity().isFinishing());
+        run.server.market().move(santander, 0.04, "150000");
+        final String moved = String.format("%.2f%%", santander.changePercent());
+        final AppRun continued = run;
+        run.until("the quote moving after continue", 10000, () -> continued.texts().contains(moved));
+        run.server.moving = true;
         run.activity().onBackPressed();
         run.step();
         run.click("Exit");
-        run.run(300);
-        assertNull(run.activity());
+        run.until("the app closed", 10000, () -> continued.activity() == null);
 
         // losing the network while running shows the message
         run = new AppRun().startToMarkets();
@@ -58,13 +61,29 @@ public class StartTest {
         run.finish();
 
         // no network at the start: the message, and no login
-        run = new AppRun();
-        int logins = run.count("AutoLogin.aspx");
-        ConnectivityManager connectivity = (ConnectivityManager) run.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        final AppRun offline = new AppRun();
+        int logins = offline.count("AutoLogin.aspx");
+        ConnectivityManager connectivity = (ConnectivityManager) offline.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        run.start();
-        run.run(300);
-        assertTrue(run.screen(), run.dialogTexts().contains("There is no network connection."));
-        assertEquals(logins, run.count("AutoLogin.aspx"));
+        offline.start();
+        offline.until("the no-network message", 10000, () -> offline.dialogTexts().contains("There is no network connection."));
+        assertEquals(logins, offline.count("AutoLogin.aspx"));
+
+        // after its exit, a new launch runs as the first one did: one main activity, and one
+        // message for a loss
+        offline.click("Exit");
+        offline.until("the app closed", 10000, () -> offline.activity() == null);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        run = new AppRun().startToMarkets();
+        run.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lost));
+        run.step();
+        int messages = 0;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getContext() instanceof android.view.ContextThemeWrapper
+                && ((android.view.ContextThemeWrapper) dialog.getContext()).getBaseContext() == run.activity()) messages++;
+        }
+        assertEquals(1, messages);
+        run.finish();
     }
 }

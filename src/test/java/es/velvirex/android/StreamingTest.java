@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import es.velvirex.android.framework.engine.RealtimeEngine;
 import es.velvirex.android.project.smartphone.activity.VelvirexMainActivity;
 import es.velvirex.stub.Market;
 
@@ -57,11 +58,12 @@ public class StreamingTest {
 
         // the menu stops streaming, and the choice is kept
         run.menu("Real time off");
-        run.run(1000);
+        run.until("the stream closed", 10000, () -> !RealtimeEngine.getInstance().hasStreamingConnection());
+        assertTrue(run.server.registeredSessions("MCSAN").isEmpty());
         assertEquals("0", run.app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getString("StreamingStatus", ""));
         market.move(santander, 0.02, "150200");
         final String unseen = santander.value("420");
-        run.run(1500);
+        run.step();
         assertFalse(run.screen(), run.texts().contains(unseen));
         run.finish();
 
@@ -74,15 +76,18 @@ public class StreamingTest {
         run.menu("Real time on");
         run.until("the stream", 10000, () -> run.count("SetConnection.srf") > streams);
         assertEquals("1", run.app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getString("StreamingStatus", ""));
-        run.run(1000);
+        run.until("the lists registered on the stream", 10000, () -> !run.server.registeredSessions("MCSAN").isEmpty());
 
-        // a refused stream shows the message
+        // a refused stream shows the message; after its exit the next start opens the markets
         run.menu("Real time off");
-        run.run(1000);
+        run.until("the stream closed", 10000, () -> !RealtimeEngine.getInstance().hasStreamingConnection());
         run.server.refuseStreams = true;
         run.menu("Real time on");
         run.until("the refused stream message", 10000, () -> run.dialogTexts().contains("The real-time connection is not available."));
         run.server.refuseStreams = false;
+        run.click("Exit");
+        run.until("the app closed", 10000, () -> run.activity() == null);
+        run = new AppRun().startToMarkets();
         run.server.moving = true;
         run.finish();
     }

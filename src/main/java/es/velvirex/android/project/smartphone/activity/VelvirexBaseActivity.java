@@ -74,8 +74,8 @@ public abstract class VelvirexBaseActivity  extends ActivityBase {
 		if (currentFragment != null) {
 			// We cast Fragment
 			FragmentInstrumentDetail fragmentInstrument = (FragmentInstrumentDetail) currentFragment;
-			// We get instrument
-			Quote quote = fragmentInstrument.quoteRequired;
+			// We get instrument, as the detail shows it
+			Quote quote = fragmentInstrument.getQuoteShown();
 		    SystemUtils.shareMessage(quote, currentFragment);
 
 		}

@@ -26,6 +26,16 @@ public class VelvirexInitialActivity extends VelvirexBaseActivity {
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The app ends here when it is left before the main activity opened: the shared controller
+		// is torn down as the main activity does, so a new launch starts as the first one did.
+		if (isFinishing() && RootViewControllerVelvirex.getInstance().getActivity() == this) {
+			RootViewControllerVelvirex.getInstance().onDestroy();
+		}
+	}
+
 	/**
 	 * Back with no fragment left asks before exiting instead of finishing at once.
 	 */

@@ -179,6 +179,8 @@ public class RootViewControllerVelvirex extends RootViewController {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A start of streaming still waiting for its connect ends with the app.
+		getInstance().pendingStartStreamingRequest = false;
 	}
 	
 	@Override
@@ -568,7 +570,7 @@ public class RootViewControllerVelvirex extends RootViewController {
 						SystemUtils.setUserNameCurrentLoginData(getInstance().activity, user, password, alias, type);
 						
 						// Notificar cambios.
-						notifyLoginDoneComponents(user, type);
+						notifyLoginDoneComponents(alias, type);
 					}
 					
 					public void onFailure(Object failure) {

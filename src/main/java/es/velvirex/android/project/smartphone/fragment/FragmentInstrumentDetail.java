@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import es.velvirex.android.R;
+import es.velvirex.android.framework.component.quote.datasource.DataSourceQuote;
 import es.velvirex.android.framework.control.WindowComponent;
 import es.velvirex.android.framework.engine.ProductConfigEngine;
 import es.velvirex.android.framework.helper.Logger;
@@ -151,6 +152,21 @@ public class FragmentInstrumentDetail extends FragmentBaseVelvirex implements Se
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * Devuelve la cotización tal y como la muestra el detalle: la que ha cargado su componente, o
+	 * la requerida mientras no ha cargado.
+	 */
+	public Quote getQuoteShown() {
+		WindowComponent detail = getComponentByTypeAndPosition(5, 0);
+		if (detail != null && detail.component != null) {
+			DataSourceQuote shown = (DataSourceQuote) detail.component.datasource;
+			if (shown.symbolIds != null && shown.symbolIds.length > 0 && shown.quotes.get(shown.symbolIds[0]) != null) {
+				return shown.quotes.get(shown.symbolIds[0]);
+			}
+		}
+		return quoteRequired;
 	}
 
 	/**

@@ -151,6 +151,8 @@ public class MessageHelper {
 
 				@Override
 				public void onDialogNegativeClick() {
+					// Continue brings back the screen that the dialog paused.
+					if (activity.getCurrentFragment() != null) activity.getCurrentFragment().onResume();
 				}
 			};
 
@@ -197,6 +199,8 @@ public class MessageHelper {
 
 				@Override
 				public void onDialogNegativeClick() {
+					// Continue brings back the screen that the dialog paused.
+					if (activity.getCurrentFragment() != null) activity.getCurrentFragment().onResume();
 				}
 			};
 

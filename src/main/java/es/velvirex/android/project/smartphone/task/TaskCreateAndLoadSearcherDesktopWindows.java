@@ -2,7 +2,6 @@ package es.velvirex.android.project.smartphone.task;
 
 import android.os.AsyncTask;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import es.velvirex.android.R;
@@ -21,7 +20,6 @@ import java.util.Enumeration;
  */
 public class TaskCreateAndLoadSearcherDesktopWindows extends AsyncTask<String, Float, Desktop> {
 	private FragmentSearchResults fragment;
-	private ViewGroup parent;
 
 	public TaskCreateAndLoadSearcherDesktopWindows(final FragmentSearchResults fragment) {
 		super();
@@ -36,9 +34,6 @@ public class TaskCreateAndLoadSearcherDesktopWindows extends AsyncTask<String, F
 
 			desktop = ResourcesEngine.getDesktop(fragment);
 			if (desktop != null) {
-				// The parent view is captured only when a desktop exists, which is the same
-				// condition under which onPostExecute uses it.
-				parent = fragment.getParentView();
 				fragment.componentWindows = desktop.componentWindowsMap;
 				fragment.windowsMap = desktop.windowsMap;
 				fragment.componentWindowsList = desktop.componentWindowsList;
@@ -60,7 +55,8 @@ public class TaskCreateAndLoadSearcherDesktopWindows extends AsyncTask<String, F
 		}
 
 		if ((desktop != null) && (desktop.parentWindowsList != null)) {
-			fragment.createWindowViews(parent, desktop.parentWindowsList);
+			// The parent view is read here, on the UI thread, where the fragment's view root is set.
+			fragment.createWindowViews(fragment.getParentView(), desktop.parentWindowsList);
 			applyAllWindowsActionLoadAllowError();
 		}
 	}

@@ -15,7 +15,6 @@ import es.velvirex.android.framework.model.StockData;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -415,11 +414,13 @@ public abstract class DataSourceQuote extends BaseDataSource implements
 			SortableStockData sortable;
 			Quote quote;
 
-			Enumeration<String> mvs = quotes.keys();
+			// Quotes that tie keep the order the list already has (symbolIds; Arrays.sort is
+			// stable), and any other quote follows them.
+			List<String> mvs = new ArrayList<String>();
+			if (symbolIds != null) mvs.addAll(Arrays.asList(symbolIds));
+			for (String mv : quotes.keySet()) if (!mvs.contains(mv)) mvs.add(mv);
 
-			while (mvs.hasMoreElements()) {
-
-				String localMV = mvs.nextElement();
+			for (String localMV : mvs) {
 
 				quote = quotes.get(localMV);
 
