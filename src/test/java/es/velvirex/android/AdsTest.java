@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import es.velvirex.android.framework.control.WindowComponent;
+import es.velvirex.android.framework.model.ComponentData;
 import es.velvirex.android.project.smartphone.activity.VelvirexMainActivity;
 import es.velvirex.android.project.smartphone.engine.AdsEngine;
 import es.velvirex.android.project.smartphone.fragment.FragmentAbout;
@@ -56,8 +58,7 @@ public class AdsTest {
             counters.getString("CurrentDay", ""));
 
         // the interstitial's timeout shows it and starts the counters again
-        List<WindowComponent> ads = ReflectionHelpers.callInstanceMethod(main.getCurrentFragment(), "getAllComponentByType",
-            ReflectionHelpers.ClassParameter.from(int.class, 3));
+        List<WindowComponent> ads = ads();
         // (while one is open, a timeout only marks it closed)
         if (AdsEngine.getInterstitialOpened()) {
             AdsEngine.onInterstitialTimeOut(ads.get(1));
@@ -74,7 +75,7 @@ public class AdsTest {
         run.click("Close");
         run.until("the banner closed", 5000, () -> !run.texts().contains("Ad velvirex-banner"));
         visitAbout();
-        run.run(1500);
+        pastBannerDelay();
         assertFalse(run.screen(), run.texts().contains("Ad velvirex-banner"));
         run.finish();
 
@@ -85,7 +86,7 @@ public class AdsTest {
         LoginTest.logIn(run, LoginTest.form(run, main), "ana", "quotes-ana");
         counters.edit().putString("CurrentDay", "20000101").commit();
         assertFalse(visitAbout());
-        run.run(1500);
+        pastBannerDelay();
         assertFalse(run.screen(), run.texts().contains("Ad velvirex-banner"));
         run.finish();
     }
@@ -98,15 +99,32 @@ public class AdsTest {
         return interstitial();
     }
 
-    /** Whether an interstitial shows now; it is closed. */
+    /**
+     * Whether the about screen, once loaded, is to show its interstitial (the decision comes as
+     * the screen is built); then it waits for it to show, and closes it.
+     */
     private boolean interstitial() {
-        boolean result = false;
-        for (int i = 0; i < 30 && !result; i++) {
-            run.run(100);
-            result = run.dialogTexts().contains("Interstitial ad velvirex-interstitial");
+        run.until("the about screen", 20000, () -> main.getCurrentFragment() instanceof FragmentAbout
+            && InfoTest.page(main.getWindow().getDecorView(), "About Velvirex"));
+        ComponentData interstitial = (ComponentData) ads().get(1).datasource.rawParams.get("COMPONENTDATA");
+        boolean result = Boolean.TRUE.equals(interstitial.getComponentData("COMPONENTDATA_OTHER_AD_SHOULDBEWDISPLAYED"));
+        if (result) {
+            run.until("the interstitial", 10000, () -> run.dialogTexts().contains("Interstitial ad velvirex-interstitial"));
+            run.dialog().dismiss();
+            run.step();
         }
-        if (result) run.dialog().dismiss();
-        run.step();
         return result;
+    }
+
+    /** The current screen's ad windows: the banner, then the interstitial. */
+    private List<WindowComponent> ads() {
+        return ReflectionHelpers.callInstanceMethod(main.getCurrentFragment(), "getAllComponentByType",
+            ReflectionHelpers.ClassParameter.from(int.class, 3));
+    }
+
+    /** Steps until the app's clock has passed, from now, the banner's delay (1 s) and as much again. */
+    private void pastBannerDelay() {
+        final long end = SystemClock.uptimeMillis() + 2000;
+        run.until("the banner's delay past", 20000, () -> SystemClock.uptimeMillis() > end);
     }
 }

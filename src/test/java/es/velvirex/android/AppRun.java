@@ -363,7 +363,8 @@ public class AppRun {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         activities.clear();
-        // the requests still in flight end before anything else starts
-        run(1500);
+        // the requests still in flight, and what their answers start, end before anything else starts
+        final java.util.concurrent.ThreadPoolExecutor background = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        until("the requests in flight", 20000, () -> background.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
