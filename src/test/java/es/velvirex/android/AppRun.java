@@ -152,19 +152,6 @@ public class AppRun {
         }
     }
 
-    /** Steps for a while. */
-    public void run(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            step();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     public interface Condition {
         boolean holds();
     }
