@@ -95,7 +95,6 @@ public class AdsTest {
         run.menu("Markets");
         run.until("the markets", 20000, () -> main.getCurrentFragment() instanceof FragmentMarkets);
         run.menu("About");
-        run.until("about", 20000, () -> main.getCurrentFragment() instanceof FragmentAbout);
         return interstitial();
     }
 

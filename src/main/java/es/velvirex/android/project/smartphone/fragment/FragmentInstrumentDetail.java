@@ -159,14 +159,15 @@ public class FragmentInstrumentDetail extends FragmentBaseVelvirex implements Se
 	 * la requerida mientras no ha cargado.
 	 */
 	public Quote getQuoteShown() {
+		Quote result = null;
 		WindowComponent detail = getComponentByTypeAndPosition(5, 0);
 		if (detail != null && detail.component != null) {
 			DataSourceQuote shown = (DataSourceQuote) detail.component.datasource;
-			if (shown.symbolIds != null && shown.symbolIds.length > 0 && shown.quotes.get(shown.symbolIds[0]) != null) {
-				return shown.quotes.get(shown.symbolIds[0]);
+			if (shown.symbolIds != null && shown.symbolIds.length > 0) {
+				result = shown.quotes.get(shown.symbolIds[0]);
 			}
 		}
-		return quoteRequired;
+		return result != null ? result : quoteRequired;
 	}
 
 	/**

@@ -16,7 +16,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Base abstract class for Datasource data. It contains all info for a quotes header and a group of quotes. Store
@@ -416,9 +418,9 @@ public abstract class DataSourceQuote extends BaseDataSource implements
 
 			// Quotes that tie keep the order the list already has (symbolIds; Arrays.sort is
 			// stable), and any other quote follows them.
-			List<String> mvs = new ArrayList<String>();
+			Set<String> mvs = new LinkedHashSet<String>();
 			if (symbolIds != null) mvs.addAll(Arrays.asList(symbolIds));
-			for (String mv : quotes.keySet()) if (!mvs.contains(mv)) mvs.add(mv);
+			mvs.addAll(quotes.keySet());
 
 			for (String localMV : mvs) {
 
