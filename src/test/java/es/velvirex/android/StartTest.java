@@ -33,16 +33,16 @@ public class StartTest {
         assertTrue(run.screen(), run.texts().contains("Continuous market"));
         assertEquals(1, run.count("SetConnection.srf"));
 
-        // back with no fragment left asks to exit: continue brings the screen back as it was, its
-        // quotes moving; exit closes the app
+        // back with no fragment left asks to exit: continue brings the screen back with the quotes
+        // that moved while the dialog was up; exit closes the app
         run.activity().onBackPressed();
         run.step();
         assertTrue(run.screen(), run.dialogTexts().contains("Do you want to exit Velvirex?"));
+        run.server.market().move(santander, 0.04, "150000");
+        final String moved = String.format("%.2f%%", santander.changePercent());
         run.click("Continue");
         assertNull(run.dialog());
         assertFalse(run.activity().isFinishing());
-        run.server.market().move(santander, 0.04, "150000");
-        final String moved = String.format("%.2f%%", santander.changePercent());
         final AppRun continued = run;
         run.until("the quote moving after continue", 10000, () -> continued.texts().contains(moved));
         run.server.moving = true;

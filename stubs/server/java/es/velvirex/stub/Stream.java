@@ -111,7 +111,7 @@ class Stream {
                 for (Map.Entry<String, String> value : values.entrySet()) {
                     String key = instrument.mv + "/" + value.getKey();
                     String before = session.sent.put(key, value.getValue());
-                    if (before != null && !before.equals(value.getValue())) {
+                    if (!value.getValue().equals(before)) {
                         changes.put(new JSONObject().put("D", "D" + value.getKey()).put("V", value.getValue()));
                     }
                 }

@@ -503,13 +503,17 @@ public class StubServer {
         switch (name) {
             case "RegisterRT.srf": {
                 String[][] registration = { split(p.get("lv")), split(p.get("header")) };
-                // the app has just loaded these values; the stream sends what changes after
+                // with initload=1 the stream sends the current values on its next pass; with 0 the
+                // app has just loaded them, and the stream sends what changes after
+                boolean initial = "1".equals(p.get("initload"));
                 synchronized (market) {
                     for (String mv : registration[0]) {
                         Market.Instrument instrument = market.instrument(mv);
                         if (instrument == null) continue;
                         for (Map.Entry<String, String> value : snapshot(instrument, registration[1]).entrySet()) {
-                            session.sent.put(instrument.mv + "/" + value.getKey(), value.getValue());
+                            String key = instrument.mv + "/" + value.getKey();
+                            if (initial) session.sent.remove(key);
+                            else session.sent.put(key, value.getValue());
                         }
                     }
                 }
