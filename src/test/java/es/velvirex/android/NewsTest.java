@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import android.webkit.WebView;
 
@@ -15,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import es.velvirex.android.framework.engine.DataEngine;
+import es.velvirex.android.framework.model.RealtimeRegisterMap;
+import es.velvirex.android.framework.workspace.FragmentBase;
 import es.velvirex.android.project.smartphone.activity.VelvirexMainActivity;
 import es.velvirex.android.project.smartphone.fragment.FragmentNewsList;
 
@@ -49,13 +54,13 @@ public class NewsTest {
         assertNull(run.dialog());
 
         // another row shows other sources
-        final int registered = run.count("RegisterNot.srf");
         openNews(run, main, "Markets news", "Nikkei closes lower on exporters");
         assertEquals("0;41;EI_MERCADOS,,,,,,,10", run.server.lastParams.get("NoticiasCriterios").get("param"));
         assertFalse(run.screen(), run.texts().contains("Repsol falls as crude slides"));
 
-        // news that the stream sends for the list's source goes on top
-        run.until("the list registered for its news", 10000, () -> run.count("RegisterNot.srf") > registered);
+        // news that the stream sends for the list's source goes on top, once the app holds the
+        // list's registration (the stream hands news to the screen's fragment)
+        run.until("the list registered for its news", 10000, () -> takesNews("EI_MERCADOS"));
         JSONObject published = run.server.publishNews("EI_MERCADOS");
         final String headline = published.getString("@Titular");
         run.until("the streamed headline", 10000, new AppRun.Condition() {
@@ -70,6 +75,20 @@ public class NewsTest {
         run.click("Nikkei closes lower on exporters");
         run.until("the no-data detail", 10000, () -> run.dialogTexts().contains("No data available"));
         run.finish();
+    }
+
+    @SuppressWarnings("unchecked")
+    static boolean takesNews(String source) {
+        try {
+            Field map = FragmentBase.class.getDeclaredField("rtRegisterMap");
+            Field news = RealtimeRegisterMap.class.getDeclaredField("newsMap");
+            map.setAccessible(true);
+            news.setAccessible(true);
+            List<?> windows = ((Map<?, List<?>>) news.get(map.get(DataEngine.getInstance().currentFragment))).get(source);
+            return windows != null && !windows.isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void openNews(final AppRun run, final VelvirexMainActivity main, String row, final String headline) {
