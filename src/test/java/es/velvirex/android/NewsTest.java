@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -16,10 +15,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import es.velvirex.android.framework.engine.DataEngine;
 import es.velvirex.android.framework.model.RealtimeRegisterMap;
-import es.velvirex.android.framework.workspace.FragmentBase;
 import es.velvirex.android.project.smartphone.activity.VelvirexMainActivity;
 import es.velvirex.android.project.smartphone.fragment.FragmentNewsList;
 
@@ -77,18 +76,11 @@ public class NewsTest {
         run.finish();
     }
 
-    @SuppressWarnings("unchecked")
     static boolean takesNews(String source) {
-        try {
-            Field map = FragmentBase.class.getDeclaredField("rtRegisterMap");
-            Field news = RealtimeRegisterMap.class.getDeclaredField("newsMap");
-            map.setAccessible(true);
-            news.setAccessible(true);
-            List<?> windows = ((Map<?, List<?>>) news.get(map.get(DataEngine.getInstance().currentFragment))).get(source);
-            return windows != null && !windows.isEmpty();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        RealtimeRegisterMap registrations = ReflectionHelpers.getField(DataEngine.getInstance().currentFragment, "rtRegisterMap");
+        Map<String, List<?>> news = ReflectionHelpers.getField(registrations, "newsMap");
+        List<?> windows = news.get(source);
+        return windows != null && !windows.isEmpty();
     }
 
     static void openNews(final AppRun run, final VelvirexMainActivity main, String row, final String headline) {
