@@ -1,18 +1,18 @@
 /*
  * Stand-in for the legacy Google AdMob SDK (an ad service, not rebuilt): it loads at once and
- * reports to the listener as the real one does, showing a plain placeholder.
+ * reports to the listener as the real one does; show() presents the placeholder over the app in
+ * AdActivity, as the real one presents the ad.
  */
 package com.google.ads;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private final Activity activity;
-    private final String adUnitId;
+    final String adUnitId;
     private AdListener listener;
     private boolean ready;
 
@@ -41,12 +41,12 @@ public class InterstitialAd implements Ad {
     public void show() {
         if (!ready) return;
         ready = false;
-        new AlertDialog.Builder(activity).setMessage("Interstitial ad " + adUnitId)
-            .setOnDismissListener(new DialogInterface.OnDismissListener() {
-                public void onDismiss(DialogInterface dialog) {
-                    if (listener != null) listener.onDismissScreen(InterstitialAd.this);
-                }
-            }).show();
+        AdActivity.starting = this;
+        activity.startActivity(new Intent(activity, AdActivity.class));
         if (listener != null) listener.onPresentScreen(this);
+    }
+
+    void dismissed() {
+        if (listener != null) listener.onDismissScreen(this);
     }
 }

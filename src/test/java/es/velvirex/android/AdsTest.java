@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import com.google.ads.AdActivity;
+
 import es.velvirex.android.framework.control.WindowComponent;
 import es.velvirex.android.framework.model.ComponentData;
 import es.velvirex.android.project.smartphone.activity.VelvirexMainActivity;
@@ -40,13 +42,19 @@ public class AdsTest {
         run.menu("About");
         run.until("about", 20000, () -> main.getCurrentFragment() instanceof FragmentAbout);
         assertFalse(run.screen(), run.texts().contains("Ad velvirex-banner"));
+        int shown = interstitial() ? 1 : 0;
         run.until("the banner", 5000, () -> run.texts().contains("Ad velvirex-banner"));
 
         // interstitials come on the desktop's and the global steps until the daily quota (2) is
-        // reached, and none after it
-        interstitial();
-        for (int i = 0; i < 10 && !"2".equals(counters.getString("NumAdsShown", "")); i++) visitAbout();
+        // reached, and none after it; a visit is one step, and each interstitial counted shows
+        assertEquals("1", counters.getString("CurrentGlobalSteps", ""));
+        for (int i = 0; i < 10 && !"2".equals(counters.getString("NumAdsShown", "")); i++) {
+            int steps = Integer.parseInt(counters.getString("CurrentGlobalSteps", ""));
+            if (visitAbout()) shown++;
+            assertEquals(String.valueOf(steps + 1), counters.getString("CurrentGlobalSteps", ""));
+        }
         assertEquals("2", counters.getString("NumAdsShown", ""));
+        assertEquals(2, shown);
         assertFalse(visitAbout());
         assertFalse(visitAbout());
         assertEquals("2", counters.getString("NumAdsShown", ""));
@@ -58,13 +66,7 @@ public class AdsTest {
             counters.getString("CurrentDay", ""));
 
         // the interstitial's timeout shows it and starts the counters again
-        List<WindowComponent> ads = ads();
-        // (while one is open, a timeout only marks it closed)
-        if (AdsEngine.getInterstitialOpened()) {
-            AdsEngine.onInterstitialTimeOut(ads.get(1));
-            assertFalse(AdsEngine.getInterstitialOpened());
-        }
-        AdsEngine.onInterstitialTimeOut(ads.get(1));
+        AdsEngine.onInterstitialTimeOut(ads().get(1));
         assertTrue(interstitial());
         assertEquals("0", counters.getString("CurrentGlobalSteps", ""));
         assertEquals("0", counters.getString("NumAdsShown", ""));
@@ -100,7 +102,7 @@ public class AdsTest {
 
     /**
      * Whether the about screen, once loaded, is to show its interstitial (the decision comes as
-     * the screen is built); then it waits for it to show, and closes it.
+     * the screen is built); then it waits for it to show over the app, and closes it with back.
      */
     private boolean interstitial() {
         run.until("the about screen", 20000, () -> main.getCurrentFragment() instanceof FragmentAbout
@@ -108,8 +110,9 @@ public class AdsTest {
         ComponentData interstitial = (ComponentData) ads().get(1).datasource.rawParams.get("COMPONENTDATA");
         boolean result = Boolean.TRUE.equals(interstitial.getComponentData("COMPONENTDATA_OTHER_AD_SHOULDBEWDISPLAYED"));
         if (result) {
-            run.until("the interstitial", 10000, () -> run.dialogTexts().contains("Interstitial ad velvirex-interstitial"));
-            run.dialog().dismiss();
+            run.until("the interstitial", 10000, () -> run.activity() instanceof AdActivity
+                && run.texts().contains("Interstitial ad velvirex-interstitial"));
+            run.activity().onBackPressed();
             run.step();
         }
         return result;

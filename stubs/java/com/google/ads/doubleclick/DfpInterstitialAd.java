@@ -1,6 +1,6 @@
 /*
  * Stand-in for the legacy Google AdMob SDK (an ad service, not rebuilt): it loads at once and
- * reports to the listener as the real one does, showing a plain placeholder.
+ * reports to the listener as the real one does, presenting the placeholder as InterstitialAd does.
  */
 package com.google.ads.doubleclick;
 

@@ -31,13 +31,6 @@ public class TaskCreateAndLoadDesktopWindows extends AsyncTask<String, Float, De
 		if (fragment != null) {
 
 			desktop = ResourcesEngine.getDesktop(fragment);
-			// The fragment's window maps are replaced only when a desktop was found; otherwise it
-			// keeps whatever maps it already had.
-			if (desktop != null) {
-				fragment.componentWindows = desktop.componentWindowsMap;
-				fragment.windowsMap = desktop.windowsMap;
-				fragment.componentWindowsList = desktop.componentWindowsList;
-			}
 		}
 
 		return desktop;
@@ -45,6 +38,14 @@ public class TaskCreateAndLoadDesktopWindows extends AsyncTask<String, Float, De
 
 	@Override
 	protected void onPostExecute(final Desktop desktop) {
+
+		// The fragment's window maps are replaced only when a desktop was found; otherwise it
+		// keeps whatever maps it already had.
+		if (desktop != null) {
+			fragment.componentWindows = desktop.componentWindowsMap;
+			fragment.windowsMap = desktop.windowsMap;
+			fragment.componentWindowsList = desktop.componentWindowsList;
+		}
 
 		// Components are initialized even when no desktop was loaded, and always before any window
 		// views are created.
