@@ -142,6 +142,10 @@ public abstract class BaseComponentView extends LinearLayout{
 		if(progressBarLayout!=null && textViewNoData!=null){
 			textViewNoData.setVisibility(INVISIBLE);
 			progressBarLayout.setVisibility(VISIBLE);
+			final ProgressBar progressBarItem = (ProgressBar) progressBarLayout.findViewById(R.id.basecomponent_progressBar);
+			if(progressBarItem!=null){
+				progressBarItem.setVisibility(VISIBLE);
+			}
 		}
 
 		// Remove the view associated with the previous data
