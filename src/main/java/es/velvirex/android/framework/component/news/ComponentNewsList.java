@@ -52,7 +52,7 @@ public class ComponentNewsList extends BaseNewsComponent implements Serializable
 
 	/** Repaints the view with the new information*/
 	public void refreshView(){
-		if(view!=null && view instanceof VerticalListQuoteComponentView){
+		if(view!=null && view instanceof VerticalListNewsComponentView){
 			((VerticalListNewsComponentView)view).notifyDataSetChanged();
 		}
 	}
