@@ -107,10 +107,10 @@ public class AdapterNewsDetail extends BaseAdapterNews {
 	 */
 	private View getInflatedView() {
 		ViewGroup viewContainer = null;
-		if (window.fragment != null) {
+		if (window.fragment != null || window.context != null) {
 			viewContainer = this.getViewContainerBase();
 
-			LayoutInflater vi = (LayoutInflater) window.fragment.getActivity().getLayoutInflater();
+			LayoutInflater vi = window.fragment != null ? (LayoutInflater) window.fragment.getActivity().getLayoutInflater() : LayoutInflater.from(window.context);
 			View view = vi.inflate(itemLayout, viewContainer);
 			NewsDetailHolder holder = new NewsDetailHolder();
 			holder.dateTextView = (ControlViewTextView) view.findViewById(R.id.news_detail_date);
