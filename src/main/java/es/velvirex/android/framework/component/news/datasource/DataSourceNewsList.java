@@ -145,11 +145,12 @@ public class DataSourceNewsList extends DataSourceNews {
          */
         public String getSectionName(int position) {
             
+            String[] sections = getSections();
             int sectionPosition = getSectionForPosition(position);
             String result= "";
             
-            if (sectionPosition != -1) {
-                result= getSections()[sectionPosition];
+            if (sectionPosition != -1 && sectionPosition < sections.length) {
+                result= sections[sectionPosition];
             }
             
             return result;
