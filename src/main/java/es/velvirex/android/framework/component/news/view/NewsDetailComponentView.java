@@ -62,7 +62,7 @@ public class NewsDetailComponentView extends BaseNewsComponentView {
             createAdapterObject();
             
             // Only position 0 is rendered, since the detail data source holds one item.
-            view = adapter.getView(POSITION, null, layoutParent);
+            view = adapter != null ? adapter.getView(POSITION, null, layoutParent) : null;
             // The adapter may return no view, in which case nothing is added.
             if(view != null) {
                 layoutParent.addView(view);
