@@ -209,6 +209,7 @@ public class VerticalListNewsComponentView extends BaseNewsComponentView {
         DataSourceNewsList newslistData = ((DataSourceNewsList) data);
         WindowComponent windowComponent = window; 
         
+        adapter = null;
         try {
             Class<?> adapterclass;
             adapterclass = Class.forName(data.getClassNameAdapter());
@@ -256,7 +257,10 @@ public class VerticalListNewsComponentView extends BaseNewsComponentView {
      * Method notifyDataSetChanged.
      */
     public void notifyDataSetChanged() {
-        ((BaseAdapterNews) listView.getAdapter()).notifyDataSetChanged();
+        BaseAdapterNews currentAdapter = (BaseAdapterNews) listView.getAdapter();
+        if (currentAdapter != null) {
+            currentAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
