@@ -94,7 +94,7 @@ public class AdapterOtherLogin extends BaseAdapterOther implements Serializable{
 	}
 	
 	private void initializeFacebookSignInButton() {
-		LoginFormVelvirexHolder holder = (LoginFormVelvirexHolder) view.getTag();
+		LoginFormVelvirexHolder holder = view != null ? (LoginFormVelvirexHolder) view.getTag() : null;
 		DataSourceLogin datasourceLogin = (DataSourceLogin) datasource;
 		if(holder!= null && holder.facebookLoginButton!=null && datasourceLogin!=null){
 			// When useFacebook is false the button is hidden with GONE and gets no styling or
