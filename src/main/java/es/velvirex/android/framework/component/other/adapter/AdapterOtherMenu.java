@@ -276,6 +276,8 @@ public class AdapterOtherMenu extends BaseAdapterOther implements Serializable {
 				Drawable iconImg = ResourcesEngine.getDrawable(item.iconResourceName);
 				if (iconImg != null) {
 					holder.iconImageViewLevel1.setImageDrawable(iconImg);
+				} else {
+					holder.iconImageViewLevel1.setImageDrawable(null);
 				}
 			}
 
@@ -440,6 +442,10 @@ public class AdapterOtherMenu extends BaseAdapterOther implements Serializable {
 				view.setClickable(false);
 				view.setSelected(false);
 			}
+		} else if (view != null) {
+			view.setOnClickListener(null);
+			view.setClickable(false);
+			view.setSelected(false);
 		}
 	}
 
