@@ -56,7 +56,7 @@ public class DataSourceMenu extends BaseDataSource implements Serializable {
 
 			@Override
 			public void onFailure(Object error) {
-
+				caller.onFailure(error);
 			}
 		});
 	}
