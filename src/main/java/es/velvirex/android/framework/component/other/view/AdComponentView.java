@@ -46,7 +46,10 @@ public class AdComponentView extends BaseOtherComponentView implements
 			createAdapterObject();
 			if (this.adapter != null) {
 				// The adapter builds a new view for position 0 because no view is offered for
-				// reuse. Every non-null load adds one more view to layoutParent.
+				// reuse. The view added by a previous load is removed from layoutParent first.
+				if (view != null && layoutParent != null) {
+					layoutParent.removeView(view);
+				}
 				view = this.adapter.getView(POSITION, null, layoutParent);
 			}
 			if (view != null && layoutParent != null) {
