@@ -81,7 +81,7 @@ public class MenuComponentView  extends BaseOtherComponentView implements Serial
 					// The list is put into its container only while the container has no children,
 					// so a second load does not add the same list twice.
 					checkIfListViewExists();
-					if (listViewContainer != null)
+					if (listViewContainer != null && listViewContainer.getParent() == null)
 						layoutParent.addView(listViewContainer);
 				}	
 			}	
