@@ -282,10 +282,11 @@ public class ComponentQuoteInstrumentsSectionableList extends BaseQuoteComponent
             }
 
             public String getSectionName(int position) {
+                String[] sections = getSections();
                 int sectionPosition = getSectionForPosition(position);
                 String result = "";
-                if (sectionPosition != -1) {
-                    result = getSections()[sectionPosition];
+                if (sectionPosition != -1 && sectionPosition < sections.length) {
+                    result = sections[sectionPosition];
                 }
 
                 return result;
@@ -427,9 +428,9 @@ public class ComponentQuoteInstrumentsSectionableList extends BaseQuoteComponent
      * descriptor keeps each section's items adjacent.
      */
     private void sortingDatasource(){
-        if (sectionableAlgorithm.equals(SECTIONABLE_ALGORITHM_BYDESCRIPTOR)) {
+        if (SECTIONABLE_ALGORITHM_BYDESCRIPTOR.equals(sectionableAlgorithm)) {
             sortingByDescriptor(sectionableParam1, true);
-        } else if (sectionableAlgorithm.equals(SECTIONABLE_ALGORITHM_BYCONTINENT)) {
+        } else if (SECTIONABLE_ALGORITHM_BYCONTINENT.equals(sectionableAlgorithm)) {
             // Continent sections need no sorting
         }
     }
