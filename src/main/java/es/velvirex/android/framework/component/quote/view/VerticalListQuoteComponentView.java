@@ -152,9 +152,9 @@ public class VerticalListQuoteComponentView extends BaseQuoteComponentView imple
 					// listView is looked up inside the inflated container, so it is normally
 					// already a child. It is re-added only when the container has been emptied.
 					checkIfListViewExists();
-					if (listViewContainer != null) {
-						// Android rejects adding a view that already has a parent, so this
-						// succeeds only while the container is detached.
+					if (listViewContainer != null && listViewContainer.getParent() == null) {
+						// Android rejects adding a view that already has a parent, so it is
+						// added only while the container is detached.
 						layoutParent.addView(listViewContainer);
 					}
 				}
