@@ -86,7 +86,8 @@ public class ControlComponent implements Serializable{
 			this.file = new WeakReference<ControlsFileComponent>(file);
 			// Records which native view id belongs to this control's id, so views can be found by
 			// control id.
-			this.file.get().viewsIdentifiersMap.addIdentifier(this.data.idControl, idNative);
+			if (this.data != null)
+				this.file.get().viewsIdentifiersMap.addIdentifier(this.data.idControl, idNative);
 		}
 	}
 	
