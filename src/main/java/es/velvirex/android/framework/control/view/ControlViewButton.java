@@ -35,6 +35,8 @@ public class ControlViewButton extends TextView implements Serializable{
   private Context context;
   /** The attrs array. */
   private TypedArray attrsArray;
+  /** The associated action read from the XML attributes. */
+  private String xmlAssociatedAction;
   /** The font. */
   private Font font = new Font();
 
@@ -52,6 +54,9 @@ public class ControlViewButton extends TextView implements Serializable{
     this.context = context;
     attrsArray =
         this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewButton, 0, 0);
+    xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray,
+        R.styleable.ControlViewButton_associatedAction);
+    attrsArray.recycle();
     setButtonViewStyle();
   }
 
@@ -68,6 +73,9 @@ public class ControlViewButton extends TextView implements Serializable{
     this.context = context;
     attrsArray =
         this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewButton, 0, 0);
+    xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray,
+        R.styleable.ControlViewButton_associatedAction);
+    attrsArray.recycle();
     setButtonViewStyle();
   }
 
@@ -194,8 +202,7 @@ public class ControlViewButton extends TextView implements Serializable{
 
     // XML Native
     if (associatedAction == null) {
-      associatedAction = ViewHelper.readStringAtribute(attrsArray,
-          R.styleable.ControlViewButton_associatedAction);
+      associatedAction = xmlAssociatedAction;
     }
 
     return associatedAction;
