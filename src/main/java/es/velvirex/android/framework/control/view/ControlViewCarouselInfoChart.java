@@ -441,6 +441,7 @@ public class ControlViewCarouselInfoChart extends LinearLayout implements
     if (requestList != null) {
       // The bar is shown once before any image request. The first success or any failure hides it.
       progressBar.setVisibility(View.VISIBLE);
+      paintingFirstChart = true;
       for (int i = 0; i < requestList.size(); i++) {
         infoChartRequest = requestList.get(i);
         // Each image gets its own service instance and callback.
@@ -479,8 +480,8 @@ public class ControlViewCarouselInfoChart extends LinearLayout implements
 
       @Override
       public void onSuccess(Object returnOnSuccess) {
-        // Only the first success of this view instance hides the bar. The flag is never set back
-        // to true in this class.
+        // Only the first success after the bar is shown hides it. The flag is set back to true
+        // each time the bar is shown.
         if (paintingFirstChart) {
           progressBar.setVisibility(View.INVISIBLE);
           paintingFirstChart = false;
