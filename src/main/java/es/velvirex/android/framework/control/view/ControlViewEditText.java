@@ -15,6 +15,7 @@ import es.velvirex.android.framework.model.Style;
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * An EditText sized and styled from a datasource. Only the datasource constructor applies the
@@ -45,6 +46,7 @@ public class ControlViewEditText extends EditText implements Serializable {
     
     // Reads the ControlViewTextView attribute set, so XML attributes use that control's names.
     attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewTextView, 0, 0);
+    attrsArray.recycle();
   }
 
   public ControlViewEditText(Context context, AttributeSet attrs, int defStyle) {
@@ -52,6 +54,7 @@ public class ControlViewEditText extends EditText implements Serializable {
     this.context = context;
     
     attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewTextView, 0, 0);
+    attrsArray.recycle();
   }
 
   public ControlViewEditText(Context context, DatasourceControl datasourceControl) {
@@ -89,7 +92,7 @@ public class ControlViewEditText extends EditText implements Serializable {
 
             // Both name and value are uppercased. Names therefore match in any case, and every
             // stored font value, colours and family included, is uppercase.
-            String name = item.name.toUpperCase();
+            String name = item.name.toUpperCase(Locale.ROOT);
             String value = item.value.toUpperCase();
 
             if (name.equals("FONTCOLOR")) {
