@@ -80,7 +80,7 @@ public class ControlViewImageView extends ImageView implements Serializable {
     super(context, attrs, defStyle);
     this.context = context;
 
-    attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewImageView, 0, 0);
+    attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewImageView, defStyle, 0);
   }
 
 
@@ -132,9 +132,11 @@ public class ControlViewImageView extends ImageView implements Serializable {
 
         // Reached whenever no algorithm reported an image. This includes flag and resource
         // algorithms on non-creating calls, which return false.
-        if (getAssociatedAction().equals("addDeleteFavorite")) {
+        if ("addDeleteFavorite".equals(getAssociatedAction())) {
           updateFavoriteImage(quote);
-        } else {
+        } else if (creatingView || !(ALGORITHM_FLAG_DESCRIPTOR.equals(descriptor)
+            || ALGORITHM_ROUNDED_FLAG_DESCRIPTOR.equals(descriptor)
+            || ALGORITHM_RESOURCE.equals(descriptor))) {
           ViewHelper.setImageViewTransparent(this);
         }
 
@@ -377,11 +379,13 @@ private boolean setResource(Quote quote, String param1) {
 
       @Override
       public void onClick(View v) {
-        if (getAssociatedAction().equals("addDeleteFavorite")) {
+        if ("addDeleteFavorite".equals(getAssociatedAction())) {
           addDeleteFavorite(quote);
 
           // Sent after the toggle, so receivers see the new favourite state.
-          SystemHelper.sendFavoriteMessageStateChange(quote.mv, context);
+          if (quote != null) {
+            SystemHelper.sendFavoriteMessageStateChange(quote.mv, context);
+          }
 
         } else {
 
