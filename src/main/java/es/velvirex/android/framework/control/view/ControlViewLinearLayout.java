@@ -31,6 +31,7 @@ public class ControlViewLinearLayout extends LinearLayout implements Serializabl
 	private DatasourceControl datasource;
 	private String descriptorCodeRT = null;
 	private TypedArray attrsArray;
+	private String xmlAssociatedAction = null;
 
 	/**
 	 * Built from XML, no datasource is set, so the associated action can only come from the styled
@@ -40,12 +41,18 @@ public class ControlViewLinearLayout extends LinearLayout implements Serializabl
 		super(context, attrs);
 		this.context = context;
 		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewLinearLayout, 0, 0);		
+		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewLinearLayout_associatedAction);
+		attrsArray.recycle();
+		attrsArray = null;
 	}
 
 	public ControlViewLinearLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
 		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewLinearLayout, 0, 0);
+		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewLinearLayout_associatedAction);
+		attrsArray.recycle();
+		attrsArray = null;
 	}
 
 	/**
@@ -123,7 +130,7 @@ public class ControlViewLinearLayout extends LinearLayout implements Serializabl
 			associatedAction = datasource.controlData.associatedAction;
 		}
 		if(associatedAction == null){
-			associatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewLinearLayout_associatedAction);
+			associatedAction = xmlAssociatedAction;
 		}
 		return associatedAction;
 	}
