@@ -31,6 +31,7 @@ public class ControlViewRelativeLayout extends RelativeLayout implements Seriali
 	private DatasourceControl datasource;
 	private String descriptorCodeRT = null;
 	private TypedArray attrsArray;
+	private String xmlAssociatedAction = null;
 
 	/**
 	 * Built from XML, no datasource is set, so the associated action can only come from the styled
@@ -40,12 +41,18 @@ public class ControlViewRelativeLayout extends RelativeLayout implements Seriali
 		super(context, attrs);
 		this.context = context;
 		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewRelativeLayout, 0, 0);
+		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewRelativeLayout_associatedAction);
+		attrsArray.recycle();
+		attrsArray = null;
 	}
 
 	public ControlViewRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
 		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewRelativeLayout, 0, 0);
+		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewRelativeLayout_associatedAction);
+		attrsArray.recycle();
+		attrsArray = null;
 	}
 
 	/**
@@ -119,7 +126,7 @@ public class ControlViewRelativeLayout extends RelativeLayout implements Seriali
 			associatedAction = datasource.controlData.associatedAction;
 		}
 		if(associatedAction == null){
-			associatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewRelativeLayout_associatedAction);
+			associatedAction = xmlAssociatedAction;
 		}
 		return associatedAction;
 	}
