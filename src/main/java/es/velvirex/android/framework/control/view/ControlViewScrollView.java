@@ -31,6 +31,7 @@ public class ControlViewScrollView extends ScrollView implements Serializable{
 	private DatasourceControl datasource;
 	private String descriptorCodeRT = null;
 	private TypedArray attrsArray;
+	private String xmlAssociatedAction;
 
 	/**
 	 * Built from XML, no datasource is set, so the associated action can only come from the styled
@@ -40,12 +41,18 @@ public class ControlViewScrollView extends ScrollView implements Serializable{
 		super(context, attrs);
 		this.context = context;
 		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewScrollView, 0, 0);
+		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewScrollView_associatedAction);
+		attrsArray.recycle();
+		attrsArray = null;
 	}
 
 	public ControlViewScrollView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
 		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewScrollView, 0, 0);
+		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewScrollView_associatedAction);
+		attrsArray.recycle();
+		attrsArray = null;
 	}
 
 	/**
@@ -119,7 +126,7 @@ public class ControlViewScrollView extends ScrollView implements Serializable{
 			associatedAction = datasource.controlData.associatedAction;
 		}
 		if(associatedAction == null){
-			associatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewScrollView_associatedAction);
+			associatedAction = xmlAssociatedAction;
 		}
 		return associatedAction;
 	}
