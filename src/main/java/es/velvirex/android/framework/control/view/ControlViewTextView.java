@@ -182,13 +182,13 @@ public class ControlViewTextView extends TextView implements Serializable {
 	}
 
 	/**
-	 * stockData must be non-null, since its raw data is read first. Formatting runs only when
+	 * A null stockData shows an empty text. Formatting runs only when
 	 * type, algorithm and param1 are all set. Otherwise, or for an unknown type, the raw data is
 	 * shown.
 	 */
 	private void setFormattedData(StockData stockData, Quote quote) {
-		String formattedData = stockData.getData();
-		String descriptorType = stockData.getDescriptorType();
+		String formattedData = stockData != null ? stockData.getData() : null;
+		String descriptorType = stockData != null ? stockData.getDescriptorType() : null;
 		String formatAlgorithm = datasource.controlData.formatAlgorithm;
 		String formatParam1 = datasource.controlData.formatParam1;
 		String formatParam2 = datasource.controlData.formatParam2;
