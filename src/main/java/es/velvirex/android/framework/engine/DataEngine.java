@@ -317,6 +317,7 @@ public class DataEngine {
                             } catch(JSONException e) {
                                 callback.onFailure(e.getMessage());
                                 Logger.error(e.getMessage());
+                                return;
                             }
 
                             // This runs after each node and overwrites the grouping entry with the
@@ -449,6 +450,7 @@ public class DataEngine {
                                                               } catch(JSONException e) {
                                                                   callback.onFailure(e.getMessage());
                                                                   Logger.error(e.getMessage());
+                                                                  return;
                                                               }
                                                           }
                                                       }
@@ -580,7 +582,7 @@ public class DataEngine {
             String[] keysUpdates = realtimeUpdate.getKeysUpdatedDescriptors();
             // Only descriptors named in the update are touched; the others keep their stored
             // values.
-            if (keysUpdates != null && keysUpdates.length > 0) {
+            if (quoteStored != null && keysUpdates != null && keysUpdates.length > 0) {
                 for (String keyUpdatesDescriptor : keysUpdates) {
                     String descriptor = realtimeUpdate.getDescriptor(keyUpdatesDescriptor);
                     quoteStored.updateStockData(keyUpdatesDescriptor, descriptor);
@@ -698,6 +700,7 @@ public class DataEngine {
                 } catch(JSONException e) {
                     Logger.error(e.getMessage());
                     data = null;
+                    break;
                 }
             }
         }
