@@ -426,7 +426,7 @@ public class ResourcesEngine {
 			if (jsonFileObject == null) {
 
 				if (callback != null)
-					getServerJsonFileAsynchronous(jsonFileNameServer, SystemHelper.getVersionNameIFBApp(getInstance().context), callback);
+					getServerJsonFileAsynchronous(jsonFileNameServer, versionNumber, callback);
 				else
 					jsonFileObject = getServerJsonFileSynchronous(jsonFileNameServer, versionNumber);
 			}
