@@ -481,10 +481,10 @@ public class Formatter {
 			}
 			
 			if (valorAux != null && valorAux.length() > 0) {
-				//Check if the string contains "D" -> If so delete it
+				//Check if the string starts with "D" -> If so delete it
 				int iPos = valorAux.indexOf(PREFIX_DESCRIPTOR);
 				
-				if (iPos != -1) {
+				if (iPos == 0) {
 					result = valorAux.substring(1);
 				} else {
 					result = valorAux;
@@ -558,12 +558,12 @@ public class Formatter {
 	 * @param numParts
 	 */
   public static List<String> splitIntoByNumParts(String strToSplit, int numParts) {
-		int dlength = strToSplit.length() / numParts; //Split length
+		int dlength = (strToSplit.length() + numParts - 1) / numParts; //Split length
 		
 		ArrayList<String> retVal = new ArrayList<String>();
 		
 		for (int i = 0; i < strToSplit.length(); i = i + dlength)
-			retVal.add(strToSplit.substring(i, i + dlength));
+			retVal.add(strToSplit.substring(i, Math.min(i + dlength, strToSplit.length())));
 		
 		return retVal;
 	}
