@@ -39,7 +39,7 @@ public class LayoutHelper {
     public static final String VIEW_GRAVITY_BOTTOM = "BOTTOM";
     public static final String VIEW_GRAVITY_HORIZONTAL  = "CENTER_HORIZONTAL";
     public static final String VIEW_GRAVITY_VERTICAL  = "CENTER_VERTICAL";
-    public static final String VIEW_GRAVITY_CENTER  = "CENTER ";
+    public static final String VIEW_GRAVITY_CENTER  = "CENTER";
     public static final String VIEW_GRAVITY_LEFT  = "LEFT";
     public static final String VIEW_GRAVITY_RIGHT  = "RIGHT";
     
