@@ -291,7 +291,7 @@ public class RealtimeParser
 
 		RealtimeMessage realtimeMessage = new RealtimeMessage(1, "");
 
-		if (cleanString != null && cleanString.length() >= 9)
+		if (cleanString != null && cleanString.length() > 9)
 		{
 			// Skip the 9-character prefix and cut the last character
 			jsonString = RealtimeParser.fixJsonString(cleanString.substring(9,cleanString.length() - 1));
