@@ -419,9 +419,9 @@ public class ViewHelper {
 			// A running TransitionDrawable is replaced instead of being nested as the first layer,
 			// so repeated updates do not stack transitions.
 			if (oldDrawable == null) {
-				oldDrawable = new ColorDrawable(android.R.color.transparent);
+				oldDrawable = new ColorDrawable(android.graphics.Color.TRANSPARENT);
 			} else if (oldDrawable instanceof TransitionDrawable) {
-				oldDrawable = new ColorDrawable(android.R.color.transparent);
+				oldDrawable = new ColorDrawable(android.graphics.Color.TRANSPARENT);
 			} else if (oldDrawable instanceof Drawable) {
 				oldDrawable = oldDrawable;
 			}
@@ -492,7 +492,6 @@ public class ViewHelper {
 				// new Handler() binds to the calling thread's Looper, so this must run on a thread
 				// that has one, normally the UI thread.
 				final Handler handler = new Handler();
-				handler.postAtTime(runnable, System.currentTimeMillis());
 				// After duration ms the runnable reapplies the descriptor's normal text color,
 				// undoing the temporary animation color.
 				handler.postDelayed(runnable, duration);
