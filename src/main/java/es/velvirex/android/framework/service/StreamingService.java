@@ -41,6 +41,7 @@ public class StreamingService extends IntentService
 	 * Holds only the most recent task; it is overwritten on every chunk received.
 	 */
 	private StreamingServiceTask mStreamingTask;  
+	private DefaultHttpClient mHttpClient;
 	public static final String STREAMINGSERVICE_MESSAGE_DATA="STREAMINGSERVICE_MESSAGE_DATA";
 	public static final String STREAMINGSERVICE_MESSAGE_CONNECTION_NOAVAILABLE = "STREAMINGSERVICE_MESSAGE_CONNECTION_NOAVAILABLE";
 
@@ -57,12 +58,13 @@ public class StreamingService extends IntentService
 		// Each read delivers at most 4096 chars, so chunks follow read boundaries rather than
 		// server message boundaries: one message may arrive over two chunks, or several in one.
 		CharBuffer responseBuffer = CharBuffer.allocate(4096);
+		BufferedReader bufferedReader = null;
 		try
 		{
 			HttpResponse responseConnection = getResponseGetConnection();
 			if(responseConnection != null)
 			{
-				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(responseConnection.getEntity().getContent(), "UTF8"));
+				bufferedReader = new BufferedReader(new InputStreamReader(responseConnection.getEntity().getContent(), "UTF8"));
 				// Loops until the server ends the stream (read returns -1). This blocks the
 				// IntentService worker thread for the whole connection, so further start intents
 				// wait until it ends.
@@ -84,6 +86,17 @@ public class StreamingService extends IntentService
 			 }
 		} catch (Exception e) {
 			sendNoConnectionAvailableMessage();
+		} finally {
+			if (mHttpClient != null) {
+				mHttpClient.getConnectionManager().shutdown();
+				mHttpClient = null;
+			}
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 	
@@ -144,6 +157,7 @@ public class StreamingService extends IntentService
 		try
 		{
 			DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+			mHttpClient = httpClient;
 			// Cookies must be copied before executing, because this client does not share the
 			// HttpServiceBase cookie store.
 			addCookiesFromService(httpClient);
