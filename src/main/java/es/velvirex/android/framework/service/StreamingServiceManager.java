@@ -122,7 +122,7 @@ public class StreamingServiceManager {
 		 synchronized (sInstance) {  
 
 			 for (int taskArrayIndex = 0; taskArrayIndex < taskArraylen; taskArrayIndex++) {
-				 Thread thread = taskArray[taskArrayIndex].mThreadThis;
+				 Thread thread = taskArray[taskArrayIndex].getCurrentThread();
 				 if (null != thread)
 					 thread.interrupt();  
 			 }  
@@ -140,8 +140,8 @@ public class StreamingServiceManager {
 
 
 		 // Interrupts only if the task still carries the same message. Once the task has been
-		 // recycled for another message, nothing happens. A null stored message throws.
-		 if (messageStreamingOld.equals(messageStreamingREceived)) {
+		 // recycled for another message, or its stored message is null, nothing happens.
+		 if (messageStreamingOld != null && messageStreamingOld.equals(messageStreamingREceived)) {
 			 synchronized(sInstance) {
 				 Thread thread = streamingTask.getCurrentThread();
 				 if (null != thread) 
