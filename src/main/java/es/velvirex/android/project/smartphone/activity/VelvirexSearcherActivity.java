@@ -128,6 +128,8 @@ public class VelvirexSearcherActivity extends VelvirexBaseActivity {
 		// created the activity.
 		setIntent(intent);
 		handleIntent(intent);
+		setTitle(query);
+		createFragmentSearcher();
 	}
 
 	private void handleIntent(final Intent intent) {
