@@ -104,7 +104,7 @@ public class AdsEngine {
 
 		int currentDesktopSteps = getInterstitialCurrentDesktopSteps(desktopFileName);
 
-		if (timesToForceShowAd != 0 && currentDesktopSteps % timesToForceShowAd == 0)
+		if (timesToForceShowAd > 0 && currentDesktopSteps % timesToForceShowAd == 0)
 			showInterstitial = true;
 
 		return showInterstitial;
