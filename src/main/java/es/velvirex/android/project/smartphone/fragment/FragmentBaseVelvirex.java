@@ -341,7 +341,7 @@ public abstract class FragmentBaseVelvirex extends FragmentBase implements
 		result.decimals = 0;
 		result.fixed = false;
 		result.format = "";
-		result.id = "10103";
+		result.id = "10104";
 		result.name = "Nombre Largo";
 		result.origin = "2";
 		result.price = false;
@@ -573,7 +573,7 @@ public abstract class FragmentBaseVelvirex extends FragmentBase implements
 			}
 		}
 
-		return result;
+		return result != null ? result : 0;
 	}
 
 	
