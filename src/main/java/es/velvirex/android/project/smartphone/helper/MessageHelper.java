@@ -109,7 +109,7 @@ public class MessageHelper {
 	}
 
 	public static void show3GConnectionMessage(ActivityBase activity) {
-		// Unlike the no-network dialog, both buttons do nothing when clicked.
+		// Unlike the no-network dialog, both buttons only resume the current fragment.
 		if (activity != null && !activity.isFinishing() && !activity.isRestricted()) {
 			activity.onPauseCurrentFragment();
 
@@ -117,10 +117,12 @@ public class MessageHelper {
 
 				@Override
 				public void onDialogPositiveClick() {
+					if (activity.getCurrentFragment() != null) activity.getCurrentFragment().onResume();
 				}
 
 				@Override
 				public void onDialogNegativeClick() {
+					if (activity.getCurrentFragment() != null) activity.getCurrentFragment().onResume();
 				}
 			};
 
@@ -346,14 +348,16 @@ public class MessageHelper {
 
 					@Override
 					public void onDialogPositiveClick() {
+						if (activity.getCurrentFragment() != null) activity.getCurrentFragment().onResume();
 					}
 
 					@Override
 					public void onDialogNegativeClick() {
+						if (activity.getCurrentFragment() != null) activity.getCurrentFragment().onResume();
 					}
 				};
 
-				// Both buttons of this dialog do nothing, so the fragments keep running.
+				// Both buttons of this dialog resume the paused fragment, so the fragments keep running.
 				Dialog alert = ViewHelper.getAlertDialog(activity, R.layout.alertdialog_error,
 						getErrorTitle(activity, "dialog_error_request_login_title"), message,
 						R.id.error_dialog_message,
