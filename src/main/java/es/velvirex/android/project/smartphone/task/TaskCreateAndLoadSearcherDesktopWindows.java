@@ -104,6 +104,11 @@ public class TaskCreateAndLoadSearcherDesktopWindows extends AsyncTask<String, F
 									}
 								}
 							});
+						} else {
+							fragment.loadedComponentWindowsMap.put(window.getIdWindow(), window);
+							if (fragment.loadedComponentWindowsMap.size() == fragment.componentWindows.size()) {
+								fragment.onLoadedComponentWindows();
+							}
 						}
 					}
 				}
