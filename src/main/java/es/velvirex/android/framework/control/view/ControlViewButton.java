@@ -53,7 +53,7 @@ public class ControlViewButton extends TextView implements Serializable{
     super(context, attrs, defStyle);
     this.context = context;
     attrsArray =
-        this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewButton, 0, 0);
+        this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewButton, defStyle, 0);
     xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray,
         R.styleable.ControlViewButton_associatedAction);
     attrsArray.recycle();

@@ -53,7 +53,7 @@ public class ControlViewEditText extends EditText implements Serializable {
     super(context, attrs, defStyle);
     this.context = context;
     
-    attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewTextView, 0, 0);
+    attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewTextView, defStyle, 0);
     attrsArray.recycle();
   }
 

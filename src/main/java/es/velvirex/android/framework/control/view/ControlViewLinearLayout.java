@@ -49,7 +49,7 @@ public class ControlViewLinearLayout extends LinearLayout implements Serializabl
 	public ControlViewLinearLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
-		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewLinearLayout, 0, 0);
+		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewLinearLayout, defStyle, 0);
 		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewLinearLayout_associatedAction);
 		attrsArray.recycle();
 		attrsArray = null;

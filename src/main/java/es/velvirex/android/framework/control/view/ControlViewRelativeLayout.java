@@ -49,7 +49,7 @@ public class ControlViewRelativeLayout extends RelativeLayout implements Seriali
 	public ControlViewRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
-		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewRelativeLayout, 0, 0);
+		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewRelativeLayout, defStyle, 0);
 		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewRelativeLayout_associatedAction);
 		attrsArray.recycle();
 		attrsArray = null;

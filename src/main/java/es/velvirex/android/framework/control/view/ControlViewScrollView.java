@@ -49,7 +49,7 @@ public class ControlViewScrollView extends ScrollView implements Serializable{
 	public ControlViewScrollView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
-		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewScrollView, 0, 0);
+		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewScrollView, defStyle, 0);
 		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewScrollView_associatedAction);
 		attrsArray.recycle();
 		attrsArray = null;

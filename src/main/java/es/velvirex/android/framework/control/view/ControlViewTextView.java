@@ -75,7 +75,7 @@ public class ControlViewTextView extends TextView implements Serializable {
 	public ControlViewTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
-		this.attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewTextView, 0, 0);
+		this.attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewTextView, defStyle, 0);
 	}
 
 	public ControlViewTextView(Context context, DatasourceControl datasource) {
