@@ -27,6 +27,7 @@ import es.velvirex.android.framework.model.Style;
 import es.velvirex.android.framework.model.ViewsIdentifiersMap;
 
 import java.util.List;
+import java.util.Locale;
 
 public class LayoutHelper {
 
@@ -305,7 +306,7 @@ public class LayoutHelper {
 				
 					if(style != null) {
 
-						String name = style.name.toUpperCase();
+						String name = style.name.toUpperCase(Locale.ROOT);
 						String value = style.value.toUpperCase();
 						
 						if(name.equals(VIEW_MARGIN)) {

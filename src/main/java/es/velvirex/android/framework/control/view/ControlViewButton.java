@@ -20,6 +20,7 @@ import es.velvirex.android.framework.model.Style;
 import java.io.Serializable;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Button control based on a TextView.
@@ -143,7 +144,7 @@ public class ControlViewButton extends TextView implements Serializable{
               // Names are upper-cased so the match is case-insensitive. Values are stored
               // upper-cased too, e.g. "#ff00aa" becomes "#FF00AA". Both name and value must be
               // non-null.
-              String name = item.name.toUpperCase();
+              String name = item.name.toUpperCase(Locale.ROOT);
               String value = item.value.toUpperCase();
               if (name.equals("FONTCOLOR")) {
                 font.color =value;

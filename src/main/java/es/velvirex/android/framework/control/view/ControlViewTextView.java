@@ -23,6 +23,7 @@ import es.velvirex.android.framework.model.Style;
 
 import java.io.Serializable;
 import java.util.Hashtable;
+import java.util.Locale;
 
 /**
  * TextView whose text, style, colour and click action come from a DatasourceControl. The inflated
@@ -117,7 +118,7 @@ public class ControlViewTextView extends TextView implements Serializable {
 					// problemas desde el nivel superior por rangos de
 					// estilos
 					// que pudieran haberse marcado mal.
-					String name = item.name.toUpperCase();
+					String name = item.name.toUpperCase(Locale.ROOT);
 					String value = item.value.toUpperCase();
 					if (name.equals("FONTCOLOR")) {
 						font.color = value;
