@@ -57,6 +57,8 @@ public class ControlViewImageView extends ImageView implements Serializable {
   private DatasourceControl datasource;
   private Context context;
   private TypedArray attrsArray;
+  /** The associated action read from the XML attributes; empty when the view is not built from XML. */
+  private String xmlAssociatedAction = "";
 
   /**
    * The descriptor code whose value this image shows. Only the trend and factset algorithms set
@@ -74,6 +76,8 @@ public class ControlViewImageView extends ImageView implements Serializable {
     this.context = context;
 
     attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewImageView, 0, 0);
+    xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewImageView_associatedAction);
+    attrsArray.recycle();
   }
 
   public ControlViewImageView(Context context, AttributeSet attrs, int defStyle) {
@@ -81,6 +85,8 @@ public class ControlViewImageView extends ImageView implements Serializable {
     this.context = context;
 
     attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewImageView, defStyle, 0);
+    xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewImageView_associatedAction);
+    attrsArray.recycle();
   }
 
 
@@ -363,7 +369,7 @@ private boolean setResource(Quote quote, String param1) {
     }
 
     if (actionName == null) {
-      actionName = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewImageView_associatedAction);
+      actionName = xmlAssociatedAction;
     }
 
     return actionName;

@@ -59,6 +59,8 @@ public class ControlViewTextView extends TextView implements Serializable {
 	public DatasourceControl datasource;
 	private Context context;
 	private TypedArray attrsArray;
+	/** The associated action read from the XML attributes. */
+	private String xmlAssociatedAction;
 
 	public ControlViewTextView(Context context) {
 		super(context);
@@ -69,14 +71,18 @@ public class ControlViewTextView extends TextView implements Serializable {
 	public ControlViewTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		// Kept so getAssociatedAction can fall back to the associatedAction attribute from XML.
+		// Read now, so getAssociatedAction can fall back to the associatedAction attribute from XML.
 		this.attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewTextView, 0, 0);
+		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewTextView_associatedAction);
+		attrsArray.recycle();
 	}
 
 	public ControlViewTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
 		this.attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewTextView, defStyle, 0);
+		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewTextView_associatedAction);
+		attrsArray.recycle();
 	}
 
 	public ControlViewTextView(Context context, DatasourceControl datasource) {
@@ -413,7 +419,7 @@ public class ControlViewTextView extends TextView implements Serializable {
 			action = datasource.controlData.associatedAction;
 		}
 		if (action == null) {
-			action = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewTextView_associatedAction);
+			action = xmlAssociatedAction;
 		}
 
 		return action;
