@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.app.IntentService;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,10 +57,16 @@ public class AppRun {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> previous = controller();
+            if (previous != null && previous.get().getComponentName().equals(intent.getComponent())
+                    && app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+                // a singleTop activity on top takes the intent itself
+                previous.newIntent(intent);
+                return;
+            }
             if (previous != null) previous.pause();
             activities.add(Robolectric.buildActivity(type, intent).setup());
             if (previous != null && !previous.get().isFinishing()) previous.stop();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -70,6 +70,12 @@ public class SearchTest {
         empty.onBackPressed();
         run.until("the search closed", 10000, () -> empty.isFinishing() && run.activity() instanceof VelvirexMainActivity);
 
+        // a new search while results show: the searcher shows its results, under its title
+        final VelvirexSearcherActivity shown = search(run, "ban", "SANTANDER");
+        shown.startActivity(new Intent(Intent.ACTION_SEARCH).setClass(shown, VelvirexSearcherActivity.class).putExtra(SearchManager.QUERY, "iber"));
+        run.until("the new search's results", 20000, () -> run.activity() == shown && run.texts().contains("IBERDROLA") && !run.texts().contains("SANTANDER"));
+        assertEquals("Results for \"iber\":", shown.getActionBar().getTitle().toString());
+
         run.server.moving = true;
         run.finish();
     }
