@@ -29,11 +29,10 @@ public class SortableStockData implements Comparable<SortableStockData>,Serializ
 		int result = 0;
 		
 		if (anotherSortableStockData != null) {
-			SortableStockData anotherSData = (SortableStockData)anotherSortableStockData;
 			
 			String descriptorType = this.stockData.getDescriptorType();
 
-			if (descriptorType.equals(anotherSData.stockData.getDescriptorType())) {
+			if (descriptorType.equals(anotherSortableStockData.stockData.getDescriptorType())) {
 				///////////////////////////////////////////////////
 				/////////////////////* String */
 				///////////////////////////////////////////////////
@@ -41,21 +40,21 @@ public class SortableStockData implements Comparable<SortableStockData>,Serializ
 				{
 					// Type "C" data is cast to String, "N" to Float, and "F" or "H" to Date, so
 					// getDataTyped must return those types.
-					result = this.compareToString(this.stockData.getDataTyped(),anotherSData.stockData.getDataTyped());
+					result = this.compareToString(this.stockData.getDataTyped(),anotherSortableStockData.stockData.getDataTyped());
 				}
 				///////////////////////////////////////////////////
 				/////////////////////* Float - Int */
 				///////////////////////////////////////////////////
 				else if (descriptorType.equals("N"))
 				{		
-					result = this.compareToNumber(this.stockData.getDataTyped(),anotherSData.stockData.getDataTyped());
+					result = this.compareToNumber(this.stockData.getDataTyped(),anotherSortableStockData.stockData.getDataTyped());
 				}
 				///////////////////////////////////////////////////
 				/////////////////////* Date */
 				///////////////////////////////////////////////////
 				else if (descriptorType.equals("F") || descriptorType.equals("H"))
 				{						
-					result = this.compareToDateTime(this.stockData.getDataTyped(),anotherSData.stockData.getDataTyped());
+					result = this.compareToDateTime(this.stockData.getDataTyped(),anotherSortableStockData.stockData.getDataTyped());
 				}	
 			}
 		}

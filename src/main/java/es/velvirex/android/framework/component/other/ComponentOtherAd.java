@@ -61,12 +61,12 @@ public class ComponentOtherAd extends BaseComponent implements Serializable {
 			type = (String)componentData.getComponentData("COMPONENTDATA_OTHER_AD_TYPE");
 			// Unboxing a missing boolean entry throws NullPointerException, so every key read here
 			// must be present in the data.
-			delayTimeToShow = (long)Formatter.convertToLong((String)componentData.getComponentData("COMPONENTDATA_OTHER_AD_DELAYTIMETOSHOW"));
+			delayTimeToShow = Formatter.convertToLong((String)componentData.getComponentData("COMPONENTDATA_OTHER_AD_DELAYTIMETOSHOW"));
 			allowClose = (boolean)componentData.getComponentData("COMPONENTDATA_OTHER_AD_ALLOWCLOSE");
 			enabled = (boolean)componentData.getComponentData("COMPONENTDATA_OTHER_AD_ENABLED");
 			shouldBeDisplayed = (boolean)componentData.getComponentData("COMPONENTDATA_OTHER_AD_SHOULDBEWDISPLAYED");
-			timerToShow = (long)Formatter.convertToLong((String)componentData.getComponentData("COMPONENTDATA_OTHER_AD_TIMERTOSHOW"));
-			timesToForceShow = (int)Formatter.convertToInt((String)componentData.getComponentData("COMPONENTDATA_OTHER_AD_TIMESTOFORCESHOW"));
+			timerToShow = Formatter.convertToLong((String)componentData.getComponentData("COMPONENTDATA_OTHER_AD_TIMERTOSHOW"));
+			timesToForceShow = Formatter.convertToInt((String)componentData.getComponentData("COMPONENTDATA_OTHER_AD_TIMESTOFORCESHOW"));
 		}
 		
 		datasource = new DataSourceAd(this, 

@@ -425,7 +425,7 @@ public class SystemUtils {
 			
 	        Iterator<String> attributes = desktopStepsMap.keySet().iterator();
 	        while(attributes.hasNext()) {
-	                String attributeCurrent = (String) attributes.next();	                
+	                String attributeCurrent = attributes.next();	                
 	                try {
 	                	desktopStepsJson.put(attributeCurrent.toUpperCase(), desktopStepsMap.get(attributeCurrent));	                		                	
 					} 

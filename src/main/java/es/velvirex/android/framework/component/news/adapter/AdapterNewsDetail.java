@@ -110,7 +110,7 @@ public class AdapterNewsDetail extends BaseAdapterNews {
 		if (window.fragment != null || window.context != null) {
 			viewContainer = this.getViewContainerBase();
 
-			LayoutInflater vi = window.fragment != null ? (LayoutInflater) window.fragment.getActivity().getLayoutInflater() : LayoutInflater.from(window.context);
+			LayoutInflater vi = window.fragment != null ? window.fragment.getActivity().getLayoutInflater() : LayoutInflater.from(window.context);
 			View view = vi.inflate(itemLayout, viewContainer);
 			NewsDetailHolder holder = new NewsDetailHolder();
 			holder.dateTextView = (ControlViewTextView) view.findViewById(R.id.news_detail_date);
@@ -217,7 +217,7 @@ public class AdapterNewsDetail extends BaseAdapterNews {
 	private void setDataView(NewsDetailHolder holder, int position) {
 		String urlBase = URL_NEWS_BEGIN;
 		if (holder != null && datasource.news != null) {
-			News news = (News) datasource.news.get(position);
+			News news = datasource.news.get(position);
 			if (news != null) {
 
 				if (news.header != null && !news.header.equals("")) {

@@ -80,7 +80,7 @@ public class AdapterNewsList extends BaseAdapterNews {
 		if (window.fragment != null) {
 			viewContainer = this.getViewContainerBase();
 
-			LayoutInflater vi = (LayoutInflater) window.fragment.getActivity().getLayoutInflater();
+			LayoutInflater vi = window.fragment.getActivity().getLayoutInflater();
 			View view = vi.inflate(itemLayout, viewContainer);
 			NewsListHolder holder = new NewsListHolder();
 			holder.titleTextView = (ControlViewTextView) view.findViewById(R.id.news_list_item_title);
