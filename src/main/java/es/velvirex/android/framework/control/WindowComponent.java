@@ -31,6 +31,8 @@ import es.velvirex.android.framework.interfaces.CallbackObject;
 import es.velvirex.android.framework.model.ComponentData;
 import es.velvirex.android.framework.model.Dimensions;
 import es.velvirex.android.framework.model.MessageComponentEvent;
+import es.velvirex.android.framework.model.WindowComponentTypes;
+import es.velvirex.android.framework.model.WindowTypes;
 import es.velvirex.android.framework.workspace.FragmentBase;
 
 import java.io.Serializable;
@@ -76,7 +78,7 @@ public class WindowComponent implements Serializable {
 		if (this.datasource != null && this.datasource.rawParams != null) {
 			createView(parentView);
 			// Only component windows are registered in the windows map
-			if (getTypeWindow() == 0) {
+			if (getTypeWindow() == WindowTypes.WINDOW_TYPE_COMPONENT) {
 				// Registration happens after the view and component exist, so lookups in the map
 				// find a built window.
 				ComponentWindowsMapEngine.getInstance().addWindow(getIdWindow(), this);
@@ -141,23 +143,23 @@ public class WindowComponent implements Serializable {
 	private void createView(ViewGroup parentView) {
 		if (this.datasource != null) {
 			switch (this.datasource.windowType) {
-				case 0:
+				case WindowTypes.WINDOW_TYPE_COMPONENT:
 					// Component
 					createViewComponent();
 					break;
-				case 1:
+				case WindowTypes.WINDOW_TYPE_CONTAINER_RELATIVELAYOUT:
 					// ContainerRelativeLayout
 					createViewContainerRelativeLayout();
 					break;
-				case 2:
+				case WindowTypes.WINDOW_TYPE_CONTAINER_LINEARLAYOUT:
 					// ContainerLinearLayout
 					createViewContainerLinearLayout();
 					break;
-				case 3:
+				case WindowTypes.WINDOW_TYPE_CONTAINER_SCROLLVIEW:
 					// ContainerSCrollVIew
 					createViewContainerScrollView();
 					break;
-				case 4:
+				case WindowTypes.WINDOW_TYPE_CONTAINER_TABHOST:
 					// ContainerTabHost
 					createViewContainerTabHost();
 					break;
@@ -241,37 +243,37 @@ public class WindowComponent implements Serializable {
 			// Codes not listed here, such as 2, give null. The window then shows only its title
 			// and toolbar.
 			switch (this.datasource.componentType) {
-			case 1:
+			case WindowComponentTypes.WINDOW_COMPONENT_TYPE_INSTRUMENTSLIST:
 				result = createInstrumentsListComponent();
 				break;
-			case 5:
+			case WindowComponentTypes.WINDOW_COMPONENT_TYPE_INSTRUMENTDETAIL:
 				result = createInstrumentDetailComponent();
 				break;
-			case 6:
+			case WindowComponentTypes.WINDOW_COMPONENT_TYPE_INSTRUMENTSLISTTOPFLOP:
 				result = createInstrumentsListTopFlopComponent();
 				break;
-			case 3:
+			case WindowComponentTypes.WINDOW_COMPONENT_TYPE_AD:
 				result = createAd();
 				break;
-			case 4:
+			case WindowComponentTypes.WINDOW_COMPONENT_TYPE_MENU:
 				result = createMenu();
 				break;
-			case 7:
+			case WindowComponentTypes.WINDOW_COMPONENT_TYPE_NEWSLIST:
 				result = createNewsListComponent();
 				break;
-			case 8:
+			case WindowComponentTypes.WINDOW_COMPONENT_TYPE_NEWSDETAIL:
 				result = createNewsDetailComponent();
 				break;
-			case 9:
+			case WindowComponentTypes.WINDOW_COMPONENT_TYPE_LOGINFORM:
 				result = createLoginFormComponent();
 				break;
-			case 10:
+			case WindowComponentTypes.WINDOW_COMPONENT_TYPE_SEARCHER:
 				result = createSearcherComponent();
 				break;
-			case 11:
+			case WindowComponentTypes.WINDOW_COMPONENT_TYPE_CAROUSELIMAGES:
 				result = createCarouselImagesComponent();
 				break;
-			case 12:
+			case WindowComponentTypes.WINDOW_COMPONENT_TYPE_CLICKON:
 				result = createAboutFormComponent();
 				break;				
 			default:
@@ -398,7 +400,7 @@ public class WindowComponent implements Serializable {
 	 * Only component windows forward this. Containers do not pass it on to children.
 	 */
 	public void pause() {
-		if (getTypeWindow() == 0) {
+		if (getTypeWindow() == WindowTypes.WINDOW_TYPE_COMPONENT) {
 			if (this.component != null) {
 				this.component.pause();
 			}
@@ -406,7 +408,7 @@ public class WindowComponent implements Serializable {
 	}
 	
 	public void resume() {
-		if (getTypeWindow() == 0) {
+		if (getTypeWindow() == WindowTypes.WINDOW_TYPE_COMPONENT) {
 			if (this.component != null) {
 				this.component.resume();
 			}
@@ -418,7 +420,7 @@ public class WindowComponent implements Serializable {
 	 * window without a datasource removes id 0.
 	 */
 	public void destroy() {
-		if (getTypeWindow() == 0) {
+		if (getTypeWindow() == WindowTypes.WINDOW_TYPE_COMPONENT) {
 			
 			if (this.toolbar != null) {
 				this.toolbar.destroy();

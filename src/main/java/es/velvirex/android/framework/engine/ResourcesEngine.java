@@ -571,7 +571,7 @@ public class ResourcesEngine {
     	
     	Object styleValue = "";
     	
-    	if((windowType != 0) && (nameStyle != null)) {
+    	if((windowType != WindowTypes.WINDOW_TYPE_COMPONENT) && (nameStyle != null)) {
 			
 			styleValue = getStyle(WindowTypes.getComponentName(windowType),nameStyle);
     	}

@@ -38,6 +38,8 @@ import es.velvirex.android.framework.model.Quote;
 import es.velvirex.android.framework.model.RelativePositionRule;
 import es.velvirex.android.framework.model.StringItem;
 import es.velvirex.android.framework.model.Style;
+import es.velvirex.android.framework.model.WindowComponentTypes;
+import es.velvirex.android.framework.model.WindowTypes;
 import es.velvirex.android.framework.workspace.FragmentBase;
 
 import java.io.BufferedReader;
@@ -1377,7 +1379,7 @@ public class JSONUtils {
 				}
 				desktop.windowsMap.put(windowComponent.getIdWindow(), windowComponent);
 				// Las ventanas de tipo 0 son ventanas de componente.
-				if (windowType == 0) {
+				if (windowType == WindowTypes.WINDOW_TYPE_COMPONENT) {
 					desktop.componentWindowsMap.put(windowComponent.getIdWindow(), windowComponent);
 					desktop.componentWindowsList.add(windowComponent);
 				}
@@ -1406,30 +1408,30 @@ public class JSONUtils {
 			// listed below get only these two entries. The result is never null, so COMPONENTDATA
 			// is always put.
 			switch (componentType) {
-				case 1:
-				case 5:
-				case 6:
+				case WindowComponentTypes.WINDOW_COMPONENT_TYPE_INSTRUMENTSLIST:
+				case WindowComponentTypes.WINDOW_COMPONENT_TYPE_INSTRUMENTDETAIL:
+				case WindowComponentTypes.WINDOW_COMPONENT_TYPE_INSTRUMENTSLISTTOPFLOP:
 					getComponentDataQuoteDesktopWindow(result, jsonObject);
 					break;
-				case 3:
+				case WindowComponentTypes.WINDOW_COMPONENT_TYPE_AD:
 					getComponentDataOtherAdmobDesktopWindow(result, jsonObject);
 					break;
-				case 4:
+				case WindowComponentTypes.WINDOW_COMPONENT_TYPE_MENU:
 					getComponentDataMenuDesktopWindow(result, jsonObject);
 					break;
-				case 7:
+				case WindowComponentTypes.WINDOW_COMPONENT_TYPE_NEWSLIST:
 					getComponentDataNewsListDesktopWindow(result, jsonObject);
 					break;
-				case 9:
+				case WindowComponentTypes.WINDOW_COMPONENT_TYPE_LOGINFORM:
 					getComponentDataLoginDesktopWindow(result, jsonObject);
 					break;
-				case 10:
+				case WindowComponentTypes.WINDOW_COMPONENT_TYPE_SEARCHER:
 					getComponentDataSearcherDesktopWindow(result, jsonObject);
 					break;
-				case 11:
+				case WindowComponentTypes.WINDOW_COMPONENT_TYPE_CAROUSELIMAGES:
 					getComponentDataCarouselImagesDesktopWindow(result, jsonObject);
 					break;
-				case 12:
+				case WindowComponentTypes.WINDOW_COMPONENT_TYPE_CLICKON:
 					getComponentDataClickOnDesktopWindow(result, jsonObject);
 					break;
 				default:

@@ -20,6 +20,7 @@ import es.velvirex.android.framework.model.MessageWorkspaceEvent;
 import es.velvirex.android.framework.model.News;
 import es.velvirex.android.framework.model.RealtimeRegisterMap;
 import es.velvirex.android.framework.model.ViewsIdentifiersMap;
+import es.velvirex.android.framework.model.WindowTypes;
 import es.velvirex.android.framework.task.TaskNoUIWorkspaceWindows;
 import es.velvirex.android.framework.task.TaskResumeWorkspaceWindows;
 
@@ -174,7 +175,7 @@ public abstract class FragmentBase extends Fragment implements Serializable{
 	 */
 	public void addComponentWindowMap(WindowComponent window) {
 		if (componentWindows == null) {
-			if (window.getTypeWindow() == 0) {
+			if (window.getTypeWindow() == WindowTypes.WINDOW_TYPE_COMPONENT) {
 				// si no existe la lista de componentes la creo en este momento, cuando se instancie la ventana principal
 				componentWindows = new Hashtable<Integer, WindowComponent>();
 				componentWindowsList = new ArrayList<WindowComponent>();
@@ -395,7 +396,7 @@ public abstract class FragmentBase extends Fragment implements Serializable{
 		if (componentWindowsList != null) {
 			for (int i = 0; i < componentWindowsList.size(); i ++) {
 				WindowComponent window = componentWindowsList.get(i);
-				if (window.getTypeWindow() == 0) {
+				if (window.getTypeWindow() == WindowTypes.WINDOW_TYPE_COMPONENT) {
 					//Comprobacion del tipo de componente.
 					if (window.getComponentType() == WindowComponentType) {
 						//Si la posicion es igual al index => obtener componente.
@@ -425,7 +426,7 @@ public abstract class FragmentBase extends Fragment implements Serializable{
 		if (componentWindowsList != null) {
 			for (int i = 0; i < componentWindowsList.size(); i ++) {
 				WindowComponent window = componentWindowsList.get(i);
-				if (window.getTypeWindow() == 0) {
+				if (window.getTypeWindow() == WindowTypes.WINDOW_TYPE_COMPONENT) {
 					if (window.getComponentType() == WindowComponentType) {
 						result.add(window);
 					}

@@ -3,6 +3,7 @@ package es.velvirex.android.framework.control.datasource;
 import es.velvirex.android.framework.model.ContainerData;
 import es.velvirex.android.framework.model.Dimensions;
 import es.velvirex.android.framework.model.Frame;
+import es.velvirex.android.framework.model.WindowTypes;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -62,7 +63,7 @@ public class DatasourceWindow implements Serializable {
 
 			windowType = (Integer) params.get("WINDOW_TYPE");
 			// When windowType is 0, containerData stays null even if CONTAINER_DATA is in params.
-			if (windowType != 0) {
+			if (windowType != WindowTypes.WINDOW_TYPE_COMPONENT) {
 				// Solo se lee el containerData si el tipo de ventana no es 0.
 				containerData = (ContainerData) params.get("CONTAINER_DATA");
 			}

@@ -11,6 +11,7 @@ import es.velvirex.android.framework.helper.Logger;
 import es.velvirex.android.framework.model.ComponentData;
 import es.velvirex.android.framework.model.Quote;
 import es.velvirex.android.framework.model.StockData;
+import es.velvirex.android.framework.model.WindowComponentTypes;
 import es.velvirex.android.project.smartphone.application.VelvirexConfiguration;
 import es.velvirex.android.project.smartphone.engine.AdsEngine;
 
@@ -160,7 +161,7 @@ public class FragmentInstrumentDetail extends FragmentBaseVelvirex implements Se
 	 */
 	public Quote getQuoteShown() {
 		Quote result = null;
-		WindowComponent detail = getComponentByTypeAndPosition(5, 0);
+		WindowComponent detail = getComponentByTypeAndPosition(WindowComponentTypes.WINDOW_COMPONENT_TYPE_INSTRUMENTDETAIL, 0);
 		if (detail != null && detail.component != null) {
 			DataSourceQuote shown = (DataSourceQuote) detail.component.datasource;
 			if (shown.symbolIds != null && shown.symbolIds.length > 0) {
@@ -195,7 +196,7 @@ public class FragmentInstrumentDetail extends FragmentBaseVelvirex implements Se
 		String mv = getMVInstrumentDetail();
 
 		// This is the first window of component type 5. If it is absent, nothing is configured.
-		WindowComponent instrumentDetailWindow = getComponentByTypeAndPosition(5, 0);
+		WindowComponent instrumentDetailWindow = getComponentByTypeAndPosition(WindowComponentTypes.WINDOW_COMPONENT_TYPE_INSTRUMENTDETAIL, 0);
 
 		if (instrumentDetailWindow != null) {
 			// If the window has no COMPONENTDATA entry, the group, group type and JSON name are

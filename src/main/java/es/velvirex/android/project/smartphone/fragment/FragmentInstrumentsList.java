@@ -14,6 +14,7 @@ import es.velvirex.android.framework.helper.Logger;
 import es.velvirex.android.project.smartphone.application.VelvirexConfiguration;
 import es.velvirex.android.project.smartphone.engine.AdsEngine;
 import es.velvirex.android.project.smartphone.helper.SystemUtils;
+import es.velvirex.android.framework.model.WindowComponentTypes;
 
 import java.io.Serializable;
 
@@ -154,7 +155,7 @@ public class FragmentInstrumentsList extends FragmentBaseVelvirex implements Ser
 
 		// This requires the "groupingCode" argument, because trim() fails on null.
 		initializeInstrumentListAndTopFlopComponents(grouping.trim(), groupingType, orderBy, orderAsc);
-		instrumentsListWindow = getComponentByTypeAndPosition(1, 0);
+		instrumentsListWindow = getComponentByTypeAndPosition(WindowComponentTypes.WINDOW_COMPONENT_TYPE_INSTRUMENTSLIST, 0);
 		
 		super.initializeComponents();
 	}

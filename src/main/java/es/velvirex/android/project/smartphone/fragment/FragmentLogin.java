@@ -20,6 +20,7 @@ import es.velvirex.android.framework.engine.ResourcesEngine;
 import es.velvirex.android.framework.helper.Logger;
 import es.velvirex.android.framework.interfaces.CallbackObject;
 import es.velvirex.android.framework.model.ComponentData;
+import es.velvirex.android.framework.model.WindowComponentTypes;
 import es.velvirex.android.framework.workspace.ActivityBase;
 import es.velvirex.android.project.smartphone.activity.VelvirexMainActivity;
 import es.velvirex.android.project.smartphone.application.VelvirexConfiguration;
@@ -172,7 +173,7 @@ public class FragmentLogin extends FragmentBaseVelvirex implements Serializable 
 
 		// The first window of type 9 is kept in a field so the notify methods can reach the login
 		// component later.
-		loginFormWindow = getComponentByTypeAndPosition(9, 0);
+		loginFormWindow = getComponentByTypeAndPosition(WindowComponentTypes.WINDOW_COMPONENT_TYPE_LOGINFORM, 0);
 
 		if (loginFormWindow != null) {
 			ComponentData data = (ComponentData) loginFormWindow.datasource.rawParams.get("COMPONENTDATA");

@@ -18,6 +18,7 @@ import es.velvirex.android.framework.engine.ResourcesEngine;
 import es.velvirex.android.framework.model.ActionName;
 import es.velvirex.android.framework.helper.Logger;
 import es.velvirex.android.framework.model.MenuItem;
+import es.velvirex.android.framework.model.WindowComponentTypes;
 import es.velvirex.android.framework.workspace.ActivityBase;
 import es.velvirex.android.project.smartphone.application.VelvirexConfiguration;
 import es.velvirex.android.project.smartphone.application.RootViewControllerVelvirex;
@@ -186,7 +187,7 @@ public class FragmentMenu extends FragmentBaseVelvirex {
 	 */
 	public void selectItemMenu(int position, MenuItem item) {
 		// Component type 4 is the menu component
-		if (position != -1 && menuWindowComponent != null && menuWindowComponent.getComponentType()==4) {
+		if (position != -1 && menuWindowComponent != null && menuWindowComponent.getComponentType()==WindowComponentTypes.WINDOW_COMPONENT_TYPE_MENU) {
 			((ComponentOtherMenu) menuWindowComponent.component).selectItem(position, item);
 		}
 	}

@@ -8,6 +8,7 @@ import es.velvirex.android.framework.control.WindowComponent;
 import es.velvirex.android.framework.engine.ResourcesEngine;
 import es.velvirex.android.framework.helper.Formatter;
 import es.velvirex.android.framework.model.ComponentData;
+import es.velvirex.android.framework.model.WindowComponentTypes;
 import es.velvirex.android.framework.helper.Logger;
 import es.velvirex.android.project.smartphone.application.VelvirexConfiguration;
 
@@ -65,7 +66,7 @@ public class FragmentNewsList extends FragmentBaseVelvirex implements Serializab
 	 */
 	@Override
 	public void initializeComponents() {
-		WindowComponent window = getComponentByTypeAndPosition(7, 0);
+		WindowComponent window = getComponentByTypeAndPosition(WindowComponentTypes.WINDOW_COMPONENT_TYPE_NEWSLIST, 0);
 		if (window != null && window.datasource != null && window.datasource.rawParams != null && sources != null) {
 			ComponentData componentData = (ComponentData) window.datasource.rawParams.get("COMPONENTDATA");
 			if (componentData != null) {

@@ -9,6 +9,7 @@ import es.velvirex.android.framework.control.WindowComponent;
 import es.velvirex.android.framework.engine.ResourcesEngine;
 import es.velvirex.android.framework.helper.Logger;
 import es.velvirex.android.framework.model.ComponentData;
+import es.velvirex.android.framework.model.WindowComponentTypes;
 import es.velvirex.android.project.smartphone.application.VelvirexConfiguration;
 import es.velvirex.android.project.smartphone.task.TaskCreateAndLoadSearcherDesktopWindows;
 
@@ -109,7 +110,7 @@ public class FragmentSearchResults extends FragmentBaseVelvirex {
 	
 	private void initializeComponentSearcher(){
 		// Component type 10 is the search header component
-		instrumentsSearcher = getComponentByTypeAndPosition(10, 0);
+		instrumentsSearcher = getComponentByTypeAndPosition(WindowComponentTypes.WINDOW_COMPONENT_TYPE_SEARCHER, 0);
 		// Each link can be absent. In that case the query is silently not passed on.
 		if (instrumentsSearcher!=null && instrumentsSearcher.datasource!=null && instrumentsSearcher.datasource.rawParams!=null) {
 			ComponentData componentData = (ComponentData)instrumentsSearcher.datasource.rawParams.get("COMPONENTDATA");

@@ -10,6 +10,7 @@ import es.velvirex.android.framework.engine.ResourcesEngine;
 import es.velvirex.android.framework.helper.Logger;
 import es.velvirex.android.framework.interfaces.CallbackObject;
 import es.velvirex.android.framework.model.Desktop;
+import es.velvirex.android.framework.model.WindowComponentTypes;
 import es.velvirex.android.project.smartphone.fragment.FragmentSearchResults;
 
 import java.util.Enumeration;
@@ -76,7 +77,7 @@ public class TaskCreateAndLoadSearcherDesktopWindows extends AsyncTask<String, F
 					if (window != null) {
 						Logger.debug(window.getIdWindow() + " - Window loading ... " + window.getClass().getName());
 						// Windows of component type 1 are not loaded
-						if (window.getComponentType() != 1) {
+						if (window.getComponentType() != WindowComponentTypes.WINDOW_COMPONENT_TYPE_INSTRUMENTSLIST) {
 							window.load(new CallbackObject() {
 								@Override
 								public void onSuccess(final Object response) {
