@@ -422,8 +422,6 @@ public class ViewHelper {
 				oldDrawable = new ColorDrawable(android.graphics.Color.TRANSPARENT);
 			} else if (oldDrawable instanceof TransitionDrawable) {
 				oldDrawable = new ColorDrawable(android.graphics.Color.TRANSPARENT);
-			} else if (oldDrawable instanceof Drawable) {
-				oldDrawable = oldDrawable;
 			}
 
 			// An empty trend value leaves td null, and the background is then cleared below.
