@@ -19,6 +19,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -796,6 +797,18 @@ public class ViewHelper {
 				Logger.error("error");
 			}
 		}
+		return result;
+	}
+
+	/**
+	 * Reads one string attribute of a view's styled attributes, as the method above does, and
+	 * recycles the array at once.
+	 */
+	public static String readStringAtribute(final Context context, final AttributeSet attrs, final int[] styleable,
+			final int defStyle, final int name) {
+		final TypedArray attrsArray = context.obtainStyledAttributes(attrs, styleable, defStyle, 0);
+		final String result = readStringAtribute(attrsArray, name);
+		attrsArray.recycle();
 		return result;
 	}
 

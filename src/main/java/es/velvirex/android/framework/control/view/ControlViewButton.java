@@ -1,7 +1,6 @@
 package es.velvirex.android.framework.control.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -34,8 +33,6 @@ public class ControlViewButton extends TextView implements Serializable{
   private DatasourceControl datasource;
   /** The context. */
   private Context context;
-  /** The attrs array. */
-  private TypedArray attrsArray;
   /** The associated action read from the XML attributes. */
   private String xmlAssociatedAction;
   /** The font. */
@@ -53,11 +50,8 @@ public class ControlViewButton extends TextView implements Serializable{
     // changing the font.
     super(context, attrs, defStyle);
     this.context = context;
-    attrsArray =
-        this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewButton, defStyle, 0);
-    xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray,
+    xmlAssociatedAction = ViewHelper.readStringAtribute(this.context, attrs, R.styleable.ControlViewButton, defStyle,
         R.styleable.ControlViewButton_associatedAction);
-    attrsArray.recycle();
     setButtonViewStyle();
   }
 
@@ -72,11 +66,8 @@ public class ControlViewButton extends TextView implements Serializable{
     // changing the font.
     super(context, attrs);
     this.context = context;
-    attrsArray =
-        this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewButton, 0, 0);
-    xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray,
+    xmlAssociatedAction = ViewHelper.readStringAtribute(this.context, attrs, R.styleable.ControlViewButton, 0,
         R.styleable.ControlViewButton_associatedAction);
-    attrsArray.recycle();
     setButtonViewStyle();
   }
 
@@ -86,8 +77,8 @@ public class ControlViewButton extends TextView implements Serializable{
    * @param context the context
    */
   public ControlViewButton(final Context context) {
-    // attrsArray stays null in this constructor and in the datasource constructor. Only the
-    // attribute-based constructors fill it.
+    // xmlAssociatedAction stays null in this constructor and in the datasource constructor. Only
+    // the attribute-based constructors fill it.
     super(context);
     this.context = context;
     setButtonViewStyle();

@@ -1,7 +1,6 @@
 package es.velvirex.android.framework.control.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -33,8 +32,6 @@ public class ControlViewEditText extends EditText implements Serializable {
 
   private Context context;
 
-  private TypedArray attrsArray;
-
   public ControlViewEditText(Context context) {
     super(context);
     this.context = context;
@@ -43,18 +40,11 @@ public class ControlViewEditText extends EditText implements Serializable {
   public ControlViewEditText(Context context, AttributeSet attrs) {
     super(context, attrs);
     this.context = context;
-    
-    // Reads the ControlViewTextView attribute set, so XML attributes use that control's names.
-    attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewTextView, 0, 0);
-    attrsArray.recycle();
   }
 
   public ControlViewEditText(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     this.context = context;
-    
-    attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewTextView, defStyle, 0);
-    attrsArray.recycle();
   }
 
   public ControlViewEditText(Context context, DatasourceControl datasourceControl) {

@@ -1,7 +1,6 @@
 package es.velvirex.android.framework.control.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -56,7 +55,6 @@ public class ControlViewImageView extends ImageView implements Serializable {
 
   private DatasourceControl datasource;
   private Context context;
-  private TypedArray attrsArray;
   /** The associated action read from the XML attributes; empty when the view is not built from XML. */
   private String xmlAssociatedAction = "";
 
@@ -75,18 +73,16 @@ public class ControlViewImageView extends ImageView implements Serializable {
     super(context, attrs);
     this.context = context;
 
-    attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewImageView, 0, 0);
-    xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewImageView_associatedAction);
-    attrsArray.recycle();
+    xmlAssociatedAction = ViewHelper.readStringAtribute(this.context, attrs, R.styleable.ControlViewImageView, 0,
+        R.styleable.ControlViewImageView_associatedAction);
   }
 
   public ControlViewImageView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     this.context = context;
 
-    attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewImageView, defStyle, 0);
-    xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewImageView_associatedAction);
-    attrsArray.recycle();
+    xmlAssociatedAction = ViewHelper.readStringAtribute(this.context, attrs, R.styleable.ControlViewImageView, defStyle,
+        R.styleable.ControlViewImageView_associatedAction);
   }
 
 

@@ -1,7 +1,6 @@
 package es.velvirex.android.framework.control.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,7 +29,6 @@ public class ControlViewLinearLayout extends LinearLayout implements Serializabl
 	private Context context;
 	private DatasourceControl datasource;
 	private String descriptorCodeRT = null;
-	private TypedArray attrsArray;
 	private String xmlAssociatedAction = null;
 
 	/**
@@ -40,24 +38,20 @@ public class ControlViewLinearLayout extends LinearLayout implements Serializabl
 	public ControlViewLinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewLinearLayout, 0, 0);		
-		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewLinearLayout_associatedAction);
-		attrsArray.recycle();
-		attrsArray = null;
+		xmlAssociatedAction = ViewHelper.readStringAtribute(this.context, attrs, R.styleable.ControlViewLinearLayout, 0,
+				R.styleable.ControlViewLinearLayout_associatedAction);
 	}
 
 	public ControlViewLinearLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
-		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewLinearLayout, defStyle, 0);
-		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewLinearLayout_associatedAction);
-		attrsArray.recycle();
-		attrsArray = null;
+		xmlAssociatedAction = ViewHelper.readStringAtribute(this.context, attrs, R.styleable.ControlViewLinearLayout, defStyle,
+				R.styleable.ControlViewLinearLayout_associatedAction);
 	}
 
 	/**
-	 * Built from a datasource, attrsArray stays null; only the datasource supplies the associated
-	 * action.
+	 * Built from a datasource, xmlAssociatedAction stays null; only the datasource supplies the
+	 * associated action.
 	 */
 	public ControlViewLinearLayout(Context context, DatasourceControl datasource) {
 		super(context);

@@ -1,7 +1,6 @@
 package es.velvirex.android.framework.control.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -30,7 +29,6 @@ public class ControlViewRelativeLayout extends RelativeLayout implements Seriali
 	private Context context;
 	private DatasourceControl datasource;
 	private String descriptorCodeRT = null;
-	private TypedArray attrsArray;
 	private String xmlAssociatedAction = null;
 
 	/**
@@ -40,24 +38,20 @@ public class ControlViewRelativeLayout extends RelativeLayout implements Seriali
 	public ControlViewRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewRelativeLayout, 0, 0);
-		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewRelativeLayout_associatedAction);
-		attrsArray.recycle();
-		attrsArray = null;
+		xmlAssociatedAction = ViewHelper.readStringAtribute(this.context, attrs, R.styleable.ControlViewRelativeLayout, 0,
+				R.styleable.ControlViewRelativeLayout_associatedAction);
 	}
 
 	public ControlViewRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
-		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewRelativeLayout, defStyle, 0);
-		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewRelativeLayout_associatedAction);
-		attrsArray.recycle();
-		attrsArray = null;
+		xmlAssociatedAction = ViewHelper.readStringAtribute(this.context, attrs, R.styleable.ControlViewRelativeLayout, defStyle,
+				R.styleable.ControlViewRelativeLayout_associatedAction);
 	}
 
 	/**
-	 * Built from a datasource, attrsArray stays null; only the datasource supplies the associated
-	 * action.
+	 * Built from a datasource, xmlAssociatedAction stays null; only the datasource supplies the
+	 * associated action.
 	 */
 	public ControlViewRelativeLayout(Context context, DatasourceControl datasource) {
 		super(context);

@@ -1,7 +1,6 @@
 package es.velvirex.android.framework.control.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
@@ -30,7 +29,6 @@ public class ControlViewScrollView extends ScrollView implements Serializable{
 	private Context context;
 	private DatasourceControl datasource;
 	private String descriptorCodeRT = null;
-	private TypedArray attrsArray;
 	private String xmlAssociatedAction;
 
 	/**
@@ -40,24 +38,20 @@ public class ControlViewScrollView extends ScrollView implements Serializable{
 	public ControlViewScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewScrollView, 0, 0);
-		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewScrollView_associatedAction);
-		attrsArray.recycle();
-		attrsArray = null;
+		xmlAssociatedAction = ViewHelper.readStringAtribute(this.context, attrs, R.styleable.ControlViewScrollView, 0,
+				R.styleable.ControlViewScrollView_associatedAction);
 	}
 
 	public ControlViewScrollView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
-		attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewScrollView, defStyle, 0);
-		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewScrollView_associatedAction);
-		attrsArray.recycle();
-		attrsArray = null;
+		xmlAssociatedAction = ViewHelper.readStringAtribute(this.context, attrs, R.styleable.ControlViewScrollView, defStyle,
+				R.styleable.ControlViewScrollView_associatedAction);
 	}
 
 	/**
-	 * Built from a datasource, attrsArray stays null; only the datasource supplies the associated
-	 * action.
+	 * Built from a datasource, xmlAssociatedAction stays null; only the datasource supplies the
+	 * associated action.
 	 */
 	public ControlViewScrollView(Context context, DatasourceControl datasource) {
 		super(context);

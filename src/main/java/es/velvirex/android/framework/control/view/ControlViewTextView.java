@@ -1,7 +1,6 @@
 package es.velvirex.android.framework.control.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -58,7 +57,6 @@ public class ControlViewTextView extends TextView implements Serializable {
 	private final String DELAY_DESCRIPTOR = "D9683";
 	public DatasourceControl datasource;
 	private Context context;
-	private TypedArray attrsArray;
 	/** The associated action read from the XML attributes. */
 	private String xmlAssociatedAction;
 
@@ -72,17 +70,15 @@ public class ControlViewTextView extends TextView implements Serializable {
 		super(context, attrs);
 		this.context = context;
 		// Read now, so getAssociatedAction can fall back to the associatedAction attribute from XML.
-		this.attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewTextView, 0, 0);
-		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewTextView_associatedAction);
-		attrsArray.recycle();
+		xmlAssociatedAction = ViewHelper.readStringAtribute(this.context, attrs, R.styleable.ControlViewTextView, 0,
+				R.styleable.ControlViewTextView_associatedAction);
 	}
 
 	public ControlViewTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
-		this.attrsArray = this.context.obtainStyledAttributes(attrs, R.styleable.ControlViewTextView, defStyle, 0);
-		xmlAssociatedAction = ViewHelper.readStringAtribute(attrsArray, R.styleable.ControlViewTextView_associatedAction);
-		attrsArray.recycle();
+		xmlAssociatedAction = ViewHelper.readStringAtribute(this.context, attrs, R.styleable.ControlViewTextView, defStyle,
+				R.styleable.ControlViewTextView_associatedAction);
 	}
 
 	public ControlViewTextView(Context context, DatasourceControl datasource) {
