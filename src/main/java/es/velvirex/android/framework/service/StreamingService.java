@@ -58,13 +58,12 @@ public class StreamingService extends IntentService
 		// Each read delivers at most 4096 chars, so chunks follow read boundaries rather than
 		// server message boundaries: one message may arrive over two chunks, or several in one.
 		CharBuffer responseBuffer = CharBuffer.allocate(4096);
-		BufferedReader bufferedReader = null;
 		try
 		{
 			HttpResponse responseConnection = getResponseGetConnection();
 			if(responseConnection != null)
 			{
-				bufferedReader = new BufferedReader(new InputStreamReader(responseConnection.getEntity().getContent(), "UTF8"));
+				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(responseConnection.getEntity().getContent(), "UTF8"));
 				// Loops until the server ends the stream (read returns -1). This blocks the
 				// IntentService worker thread for the whole connection, so further start intents
 				// wait until it ends.
@@ -90,12 +89,6 @@ public class StreamingService extends IntentService
 			if (mHttpClient != null) {
 				mHttpClient.getConnectionManager().shutdown();
 				mHttpClient = null;
-			}
-			if (bufferedReader != null) {
-				try {
-					bufferedReader.close();
-				} catch (Exception ignored) {
-				}
 			}
 		}
 	}
