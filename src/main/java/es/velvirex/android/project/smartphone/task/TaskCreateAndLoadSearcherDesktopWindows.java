@@ -63,8 +63,8 @@ public class TaskCreateAndLoadSearcherDesktopWindows extends AsyncTask<String, F
 	}
 
 	/**
-	 * Starts a load for every window except those of component type 1. Each result, success or
-	 * failure, is recorded in loadedComponentWindowsMap under the window id.
+	 * Starts a load for every window except those of component type 1, which are recorded at once.
+	 * Each result, success or failure, is recorded in loadedComponentWindowsMap under the window id.
 	 */
 	private void applyAllWindowsActionLoadAllowError() {
 		if (fragment.componentWindows != null) {
@@ -83,13 +83,7 @@ public class TaskCreateAndLoadSearcherDesktopWindows extends AsyncTask<String, F
 								public void onSuccess(final Object response) {
 									Logger.info(window.getIdWindow() + " - Window loaded OK " + window.getClass().getName());
 
-									fragment.loadedComponentWindowsMap.put(window.getIdWindow(), window);
-
-									// onLoadedComponentWindows is called once the loaded map holds
-									// as many entries as componentWindows.
-									if (fragment.loadedComponentWindowsMap.size() == fragment.componentWindows.size()) {
-										fragment.onLoadedComponentWindows();
-									}
+									onWindowLoaded(window);
 								}
 
 								@Override
@@ -98,22 +92,26 @@ public class TaskCreateAndLoadSearcherDesktopWindows extends AsyncTask<String, F
 
 									// A failed window is recorded just like a loaded one, so one
 									// failure does not hold back the completion check.
-									fragment.loadedComponentWindowsMap.put(window.getIdWindow(), window);
-
-									if (fragment.loadedComponentWindowsMap.size() == fragment.componentWindows.size()) {
-										fragment.onLoadedComponentWindows();
-									}
+									onWindowLoaded(window);
 								}
 							});
 						} else {
-							fragment.loadedComponentWindowsMap.put(window.getIdWindow(), window);
-							if (fragment.loadedComponentWindowsMap.size() == fragment.componentWindows.size()) {
-								fragment.onLoadedComponentWindows();
-							}
+							onWindowLoaded(window);
 						}
 					}
 				}
 			}
+		}
+	}
+
+	/**
+	 * Records the window in loadedComponentWindowsMap. onLoadedComponentWindows is called once the
+	 * loaded map holds as many entries as componentWindows.
+	 */
+	private void onWindowLoaded(WindowComponent window) {
+		fragment.loadedComponentWindowsMap.put(window.getIdWindow(), window);
+		if (fragment.loadedComponentWindowsMap.size() == fragment.componentWindows.size()) {
+			fragment.onLoadedComponentWindows();
 		}
 	}
 }
