@@ -78,6 +78,12 @@ public class StreamingTest {
         assertEquals("1", run.app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getString("StreamingStatus", ""));
         run.until("the lists registered on the stream", 10000, () -> !run.server.registeredSessions("MCSAN").isEmpty());
 
+        // a rotation recreates the main activity, and the updates go on
+        run.controller().recreate();
+        market.move(santander, -0.01, "150300");
+        final String turned = String.format("%.2f%%", santander.changePercent());
+        run.until("the update after a rotation", 10000, () -> run.texts().contains(turned));
+
         // a refused stream shows the message; after its exit the next start opens the markets
         run.menu("Real time off");
         run.until("the stream closed", 10000, () -> !RealtimeEngine.getInstance().hasStreamingConnection());

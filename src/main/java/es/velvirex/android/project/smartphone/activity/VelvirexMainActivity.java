@@ -343,9 +343,11 @@ public class VelvirexMainActivity extends VelvirexBaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// The shared controller is torn down whenever this activity is destroyed, after the
-		// framework's own teardown.
-		RootViewControllerVelvirex.getInstance().onDestroy();
+		// The shared controller is torn down when this activity is destroyed, after the
+		// framework's own teardown, but not when it is recreated for a configuration change.
+		if (!isChangingConfigurations()) {
+			RootViewControllerVelvirex.getInstance().onDestroy();
+		}
 	}
 
 	@Override
