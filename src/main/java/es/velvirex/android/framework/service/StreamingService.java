@@ -130,7 +130,7 @@ public class StreamingService extends IntentService
 	 * Make a task to be executed in the thread pool 
 	 */
 	private void createTask(String responseLine){
-		mStreamingTask = StreamingServiceManager.startSplit(responseLine);
+		mStreamingTask = StreamingServiceManager.startSplit(this, responseLine);
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package es.velvirex.android.framework.service;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -155,7 +156,7 @@ public class StreamingServiceManager {
 	 /**
 	  * Put the task on the queue thread.
 	  */
-	 public static StreamingServiceTask startSplit(String streamingMessage)
+	 public static StreamingServiceTask startSplit(Context context, String streamingMessage)
 	 {
 		 // A recycled task is reused when one is available. The returned reference may later point
 		 // at a task processing a different message.
@@ -163,7 +164,7 @@ public class StreamingServiceManager {
 		 if (streamingTask == null) 
 			 streamingTask = new StreamingServiceTask();
 
-		 streamingTask.initializeStreamingServiceTask(sInstance, streamingMessage);
+		 streamingTask.initializeStreamingServiceTask(sInstance, context, streamingMessage);
 
 		 sInstance.mStreamingThreadPool.execute(streamingTask.getSplittingRunnable());
 

@@ -64,14 +64,18 @@ public class StreamingServiceTask implements StreamingServiceRunnable.TaskRunnab
 	 * 
 	 * @param streamingServiceManager
 	 *            The StreamingServiceManager instance that handles this Task's states.
+	 * @param context
+	 *            The context that the parsed messages are broadcast on.
 	 * @param streamingMssg
 	 *            The streaming message to process.
 	 */
 	@SuppressWarnings("static-access")
-	void initializeStreamingServiceTask(StreamingServiceManager streamingServiceManager, String streamingMssg)
+	void initializeStreamingServiceTask(StreamingServiceManager streamingServiceManager, Context context, String streamingMssg)
 	{
 		// Sets the manager for this Task
 		sStreamingServiceManager = streamingServiceManager;
+
+		mContext = context;
 
 		mStreamingMessage = streamingMssg;
 
