@@ -114,16 +114,15 @@ public class StreamingServiceManager {
 	 */
 	 public static void cancelAll() {  
 
-		 StreamingServiceTask[] taskArray = new StreamingServiceTask[sInstance.mStreamingWorkQueue.size()];  
+		 // The work queue holds the tasks' runnables; each one leads back to its task.
+		 Runnable[] runnableArray = sInstance.mStreamingWorkQueue.toArray(new Runnable[0]);  
 
-		 sInstance.mStreamingWorkQueue.toArray(taskArray);  
-
-		 int taskArraylen = taskArray.length;  
+		 int taskArraylen = runnableArray.length;  
 
 		 synchronized (sInstance) {  
 
 			 for (int taskArrayIndex = 0; taskArrayIndex < taskArraylen; taskArrayIndex++) {
-				 Thread thread = taskArray[taskArrayIndex].getCurrentThread();
+				 Thread thread = ((StreamingServiceTask) ((StreamingServiceRunnable) runnableArray[taskArrayIndex]).mStreamingTask).getCurrentThread();
 				 if (null != thread)
 					 thread.interrupt();  
 			 }  
