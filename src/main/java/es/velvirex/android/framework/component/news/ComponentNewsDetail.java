@@ -8,7 +8,6 @@ import es.velvirex.android.framework.component.news.datasource.DataSourceNewsDet
 import es.velvirex.android.framework.component.news.datasource.DataSourceNewsList;
 import es.velvirex.android.framework.component.news.view.NewsDetailComponentView;
 import es.velvirex.android.framework.component.news.view.VerticalListNewsComponentView;
-import es.velvirex.android.framework.component.quote.view.VerticalListQuoteComponentView;
 import es.velvirex.android.framework.control.WindowComponent;
 import es.velvirex.android.framework.model.ComponentData;
 import es.velvirex.android.framework.model.MessageComponentEvent;
@@ -58,8 +57,8 @@ public class ComponentNewsDetail extends BaseNewsComponent implements Serializab
 
 	/** Repaints the view with the new information*/
 	public void refreshView(){
-		if(view!=null && view instanceof VerticalListQuoteComponentView){
-			((VerticalListNewsComponentView)view).notifyDataSetChanged();
+		if(view!=null && view instanceof NewsDetailComponentView){
+			((NewsDetailComponentView)view).notifyDataSetChanged();
 		}
 	}
 
