@@ -219,6 +219,7 @@ public final class R {
         public static final int other_loginform_velvirex_login_socialnetworks = 0x7f0b0056;
         public static final int other_menu_item_level_1_icon = 0x7f0b0068;
         public static final int main_activity_container = 0x7f0b006b;
+        public static final int window_component_title = 0x7f0b0077;
     }
     public static final class layout {
         public static final int com_facebook_picker_checkbox = 0x7f03000b;

@@ -3,6 +3,7 @@ package es.velvirex.android.framework.control.view;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
+import es.velvirex.android.framework.R;
 import es.velvirex.android.framework.component.base.view.BaseComponentView;
 import es.velvirex.android.framework.control.datasource.DatasourceWindow;
 import es.velvirex.android.framework.helper.LayoutHelper;
@@ -40,11 +41,13 @@ public class WindowComponentView extends RelativeLayout implements Serializable 
 	}
 
 	/**
-	 * The title is centred horizontally and sized to its content.
+	 * The title is centred horizontally and sized to its content. Its id is what the component's
+	 * BELOW rule names.
 	 */
 	public void addTitleComponent(TitleComponentView titleView) {
 		if (titleView != null) {
 			this.titleView = titleView;
+			titleView.setId(R.id.window_component_title);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
