@@ -1,12 +1,15 @@
 package es.velvirex.android.framework.model;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
 /**
  * Product Config Ads
  *
  */
-public class ProductConfigAds {
+public class ProductConfigAds implements Serializable {
+
+    private static final long serialVersionUID = -3717461641472972929L;
 
     public HashMap<String, ProductConfigAdsNetwork> networksMap;
     public ProductConfigAdsGlobalSettings globalSettings;

@@ -1,10 +1,14 @@
 package es.velvirex.android.framework.model;
 
+import java.io.Serializable;
+
 /**
  * ProductConfigAdsGlobalSettings
  *
  */
-public class ProductConfigAdsGlobalSettings {
+public class ProductConfigAdsGlobalSettings implements Serializable {
+
+    private static final long serialVersionUID = -2138508619589716160L;
 
     /**
      * Stays null until assigned; every getter below then returns 0.

@@ -1,10 +1,14 @@
 package es.velvirex.android.framework.model;
 
+import java.io.Serializable;
+
 /**
  * ProductConfigAdsGlobalSettingsInterstitial
  *
  */
-public class ProductConfigAdsGlobalSettingsInterstitial {
+public class ProductConfigAdsGlobalSettingsInterstitial implements Serializable {
+
+    private static final long serialVersionUID = -3111643539018958014L;
 
     public int timesPerDay;
     public int steps;

@@ -1,12 +1,15 @@
 package es.velvirex.android.framework.model;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
 /**
  * ProductConfigAdsNetwork
  *
  */
-public class ProductConfigAdsNetwork {
+public class ProductConfigAdsNetwork implements Serializable {
+
+    private static final long serialVersionUID = -4134823989012857885L;
 
     /**
      * Key of the fallback entry used for instruments absent from instrumentsMap.

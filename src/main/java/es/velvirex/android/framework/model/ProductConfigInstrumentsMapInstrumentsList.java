@@ -1,6 +1,11 @@
 package es.velvirex.android.framework.model;
 
-public class ProductConfigInstrumentsMapInstrumentsList {
+import java.io.Serializable;
+
+public class ProductConfigInstrumentsMapInstrumentsList implements Serializable {
+
+	private static final long serialVersionUID = 2799828715358311748L;
+
 	public String defaultFile;    
 	public String topGainers;
 	public String topLosers;
